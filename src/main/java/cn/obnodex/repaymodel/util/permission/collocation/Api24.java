@@ -1,0 +1,7 @@
+package cn.obnodex.repaymodel.util.permission.collocation;
+
+/**
+ * Declares no constants yet; implementing it adds nothing.
+ */
+public interface Api24 {
+}

@@ -1,0 +1,15 @@
+package cn.zennelin.detection.live;
+
+public interface V_SettleCardActivity {
+    void cardNumber_success(String title, String can_codes);
+    void cardNumber_fail(int code, String msg);
+
+    void addText(String name, String code);
+
+    void toHttpSaveCard_success(String msg);
+
+    void toHttpSaveCard_fail(int code, String msg);
+
+    //调用摄像照相
+    void takePictureByCamera(int PhotoType, int type);
+}

@@ -1,0 +1,81 @@
+package cn.zennelin.detection.widget;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import cn.obnodex.repaymodel.util.CustomUtility;
+import cn.zennelin.repay.R;
+
+/**
+ * Full-screen dialog showing one image, with a button that runs a callback and then closes.
+ */
+public class NameConfirmDialog extends Dialog {
+    LinearLayout llAllView;
+    Button btKnowUpload;
+    ImageView ivPictureShow;
+    /**
+     * Holds the dialog last opened by showDialog. dismissDialog closes this one and clears it.
+     */
+    static NameConfirmDialog nameConfirmDialog;
+    Context context;
+    
+    public interface ButtonClick {
+        void KnowButtonClick();
+    }
+
+    public NameConfirmDialog(Context context) {
+        super(context, R.style.CustomDialogWait);
+        setContentView(R.layout.dialog_name_confirm);
+        setCancelable(true);//true为可以按返回键取消,false则不可以.
+        getWindow().setGravity(Gravity.CENTER);
+        
+        llAllView = (LinearLayout) findViewById(R.id.llAllView);
+        ivPictureShow = (ImageView) findViewById(R.id.ivPictureShow);
+        btKnowUpload = (Button) findViewById(R.id.btKnowUpload);
+        this.context = context;
+        
+        
+        ViewGroup.LayoutParams linAllViewParams = llAllView.getLayoutParams();
+        linAllViewParams.width = CustomUtility.getWindowWidth(context);
+        linAllViewParams.height = CustomUtility.getWindowHeight(context);
+        ViewGroup.LayoutParams ivPictureShowParams = ivPictureShow.getLayoutParams();
+        ivPictureShowParams.width = CustomUtility.getWindowWidth(context);
+        // The image is a square whose side equals the screen width.
+        ivPictureShowParams.height = CustomUtility.getWindowWidth(context);
+    }
+    
+    public void setShowClick(int resId, final ButtonClick buttonClick){
+        ivPictureShow.setImageResource(resId);
+        btKnowUpload.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The callback runs before the dialog is closed.
+                buttonClick.KnowButtonClick();
+                // This closes the dialog held in the static field, which is the one showDialog
+                // opened last, not necessarily this instance.
+                dismissDialog();
+            }
+        });
+    }
+    
+    public static void showDialog(Activity activity, int resId, ButtonClick buttonClick){
+        // Opening again replaces the reference without dismissing any dialog already showing.
+        nameConfirmDialog = new NameConfirmDialog(activity);
+        nameConfirmDialog.setShowClick(resId, buttonClick);
+        nameConfirmDialog.show();
+    }
+    
+    public static void dismissDialog(){
+        if (nameConfirmDialog != null) {
+            nameConfirmDialog.dismiss();
+            nameConfirmDialog = null;
+        }
+    }
+}

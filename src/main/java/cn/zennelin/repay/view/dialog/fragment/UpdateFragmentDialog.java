@@ -1,0 +1,68 @@
+package cn.zennelin.repay.view.dialog.fragment;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import cn.obnodex.repaymodel.fragment.BaseFragment;
+import cn.zennelin.repay.R;
+import cn.zennelin.repay.view.dialog.UpdateDialog;
+
+/**
+ * 更新下载
+ *
+ */
+
+public class UpdateFragmentDialog extends BaseFragment implements View.OnClickListener {
+    private Button bt_toupdate;
+    private Button bt_notoupdate;
+    private String url;
+
+    /**
+     * The url travels in the arguments and is read back in initData.
+     */
+    public static UpdateFragmentDialog newInstance(String url) {
+        Bundle args = new Bundle();
+        args.putString("url", url);
+        UpdateFragmentDialog fragment = new UpdateFragmentDialog();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.dialog_fg_update;
+    }
+
+    @Override
+    public void initview(View v) {
+        this.bt_toupdate = (Button) v.findViewById(R.id.bt_toupdate);
+        this.bt_notoupdate = (Button) v.findViewById(R.id.bt_notoupdate);
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        url=getArguments().getString("url");
+    }
+
+    @Override
+    protected void initListener() {
+        bt_toupdate.setOnClickListener(this);
+        bt_notoupdate.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Declining closes the surrounding UpdateDialog. Accepting calls shift(2) on an
+        // UpdateDialog built from the same url, so both paths act on the same update.
+        switch (v.getId()){
+            case R.id.bt_notoupdate:
+                UpdateDialog.newInstance(0,url).dismiss();
+                break;
+            case R.id.bt_toupdate:
+                UpdateDialog.newInstance(0,url).shift(2);
+                break;
+        }
+    }
+}
