@@ -238,7 +238,7 @@ public class AliveSettleCardActivity extends BasicToolBarActivity implements
                     uri = Uri.fromFile(cameraFile);
                 }
 
-                intent.putExtra(MediaStore.EXTRA_ORIENTATION, 0);
+                intent.putExtra("orientation", 0);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri); // uri
                 startActivityForResult(intent, typeCamera);
             }

@@ -64,7 +64,7 @@ public class ProvPrester {
             requestParams.put(entry.getKey(), new ByteArrayInputStream(entry.getValue()));
         }
         AsyncHttpClient asyncHttpClient=new AsyncHttpClient();
-        String url="https://api.megvii.com/faceid/v2/verify";
+        String url=System.getProperty("megvii.api", "https://api.megvii.com") + "/faceid/v2/verify";
         asyncHttpClient.post(url, requestParams, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, byte[] bytes) {

@@ -31,7 +31,7 @@ public class FaceIDHelp {
         hashMap.put("api_secret",API_SECRET);
         HashMap<String, String> hashMapfile = new HashMap<>();
         hashMapfile.put("image",path);
-        HttpHelper.post_file("https://api.faceid.com/faceid/v1/ocridcard", hashMap,hashMapfile,"html/image/png",httpCallback);
+        HttpHelper.post_file(System.getProperty("faceid.api", "https://api.faceid.com") + "/faceid/v1/ocridcard", hashMap,hashMapfile,"html/image/png",httpCallback);
     }
     
     public void faceidfaify(FaceIDDataStruct idDataStruct, PhotoManager.PhotoBean bean, HttpCallback callback){
@@ -52,6 +52,6 @@ public class FaceIDHelp {
         HashMap<String, String> hashMapfile = new HashMap<>();
         // This value is null until PhotoManager.saveLive has stored it.
         hashMapfile.put("image_best",bean.getImageBestData());
-        HttpHelper.post_file("https://api.megvii.com/faceid/v2/verify", hashMap,hashMapfile,"html/image/png",callback);
+        HttpHelper.post_file(System.getProperty("megvii.api", "https://api.megvii.com") + "/faceid/v2/verify", hashMap,hashMapfile,"html/image/png",callback);
     }
 }

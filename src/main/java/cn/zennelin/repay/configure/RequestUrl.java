@@ -2,7 +2,7 @@ package cn.zennelin.repay.configure;
 
 public class RequestUrl {
 
-        private static String URL = "http://server.example:20700/api";            //官网
+        private static String URL = System.getProperty("repay.api", "http://server.example:20700/api");            //官网
 
     /**获取登录接口*/
     public static String CLIENT_GETCODE = URL+"/client/getCode";

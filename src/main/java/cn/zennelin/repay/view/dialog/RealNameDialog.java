@@ -8,11 +8,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import cn.obnodex.repaymodel.widget.view.dialog.BasicDialog;
-import cn.zennelin.detection.faceid.IdPhotoActivity;
+import cn.zennelin.detection.faceid.NewIDCardScanActivity;
 import cn.zennelin.repay.R;
 
 /**
- * Prompt that leads to IdPhotoActivity. Title and button text come from the arguments set in
+ * Prompt that leads to NewIDCardScanActivity. Title and button text come from the arguments set in
  * newInstance, so other construction leaves them unset.
  */
 public class RealNameDialog extends BasicDialog {
@@ -50,7 +50,7 @@ public class RealNameDialog extends BasicDialog {
                 // Closes the prompt first, then opens the ID photo screen using the dialog's
                 // context.
                 dismiss();
-                Intent intent = new Intent(getContext(), IdPhotoActivity.class);
+                Intent intent = new Intent(getContext(), NewIDCardScanActivity.class);
                 startActivity(intent);
             }
         });

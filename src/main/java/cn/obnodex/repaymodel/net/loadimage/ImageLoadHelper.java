@@ -1,0 +1,24 @@
+package cn.obnodex.repaymodel.net.loadimage;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+/**
+ * Loads an http(s) or file:// picture into an ImageView (Glide). No fade, so round image views
+ * draw the picture too.
+ */
+public class ImageLoadHelper {
+
+    public static void loadImage(Context context, ImageView imageView, String url) {
+        Glide.with(context).load(url).dontAnimate().into(imageView);
+    }
+
+    /**
+     * placeholder shows while loading, error when the load fails (drawable ids).
+     */
+    public static void loadImage(Context context, ImageView imageView, String url, int placeholder, int error) {
+        Glide.with(context).load(url).placeholder(placeholder).error(error).dontAnimate().into(imageView);
+    }
+}

@@ -1,0 +1,10 @@
+package cn.zennelin.detection.bean;
+
+/**
+ * 地区选择的级别
+ */
+public enum LocationGetEnum {
+    PROVINCE,
+    CITY,
+    DISTRICT
+}

@@ -1,0 +1,27 @@
+package cn.zennelin.repay.bean.adapter;
+
+import android.content.Intent;
+
+/**
+ * 我的页面、设置页面的列表项
+ */
+public class MyBean {
+
+    private int iconID;
+    private String name;
+    private Intent intent;
+
+    public MyBean(int iconID, String name, Intent intent) {
+        this.iconID = iconID;
+        this.name = name;
+        this.intent = intent;
+    }
+
+    public int getIconID() {
+        return iconID;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

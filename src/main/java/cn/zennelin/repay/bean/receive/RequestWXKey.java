@@ -1,0 +1,10 @@
+package cn.zennelin.repay.bean.receive;
+
+public class RequestWXKey {
+
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,10 @@
+package cn.zennelin.repay.bean.receive;
+
+public class WXid {
+
+    private String value;
+
+    public String getValue() {
+        return value;
+    }
+}
