@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -15,7 +14,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -36,7 +34,6 @@ import cn.obnodex.repaymodel.net.okhttp3.callback.HttpCallback;
 import cn.obnodex.repaymodel.net.okhttp3.callback.HttpResponseCallback;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class HttpHelperTest {
 
     private HttpServer server;

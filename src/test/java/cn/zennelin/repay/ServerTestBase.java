@@ -1,0 +1,87 @@
+package cn.zennelin.repay;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import cn.zennelin.repay.bean.db.SysUser;
+import cn.zennelin.repay.manager.mvp.LoginActivityMVPManager;
+import cn.zennelin.repay.model.LoginActivityModel;
+import cn.zennelin.repay.presenter.LoginActivityPresenter;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the tests that run the app's jobs against the stub server (started once, reset before
+ * each test). HTTP answers arrive on OkHttp's threads and are posted to the main looper, so tests
+ * wait with {@link #await}.
+ */
+@RunWith(ServerTestRunner.class)
+public abstract class ServerTestBase {
+    /** Seeded users (stubs/server/resources/stubserver/seed.json), all with this password. */
+    protected static final String PASSWORD = "123456";
+    protected static final String USER = "13800000001";
+    protected static final String AGENT = "13800000002";
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(StubServer.DEFAULT_PORT);
+    }
+
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
+
+    /** Runs the main looper until the condition holds; fails after ten seconds. */
+    protected static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            assertTrue("timed out waiting for the app", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Logs in through the app's own login presenter and returns the user it stored. */
+    protected static SysUser login(String mobile) {
+        final boolean[] done = {false};
+        LoginActivityPresenter presenter = new LoginActivityPresenter();
+        presenter.attr(new LoginActivityMVPManager.MainView() {
+            @Override
+            public void login_success() {
+                done[0] = true;
+            }
+
+            @Override
+            public void login_fail(int code, String message) {
+                throw new AssertionError("login failed: " + message);
+            }
+
+            @Override
+            public void isHaveUserData(boolean isHave, String deviceId, String userpassword) {
+            }
+
+            @Override
+            public void downLoadApk(String downloadUrl, boolean mustDownApk) {
+            }
+        });
+        presenter.login(mobile, PASSWORD);
+        await(() -> done[0]);
+        return new LoginActivityModel().getSysUser();
+    }
+}
