@@ -10,6 +10,7 @@ import cn.zennelin.repay.manager.mvp.LoginActivityMVPManager;
 import cn.zennelin.repay.model.LoginActivityModel;
 import cn.zennelin.repay.presenter.LoginActivityPresenter;
 
+import java.net.URI;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -32,9 +33,10 @@ public abstract class ServerTestBase {
 
     protected static StubServer server;
 
+    /** Starts the server on the port of the address the app is pointed at (system property repay.api). */
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(StubServer.DEFAULT_PORT);
+        server = StubServer.start(URI.create(System.getProperty("repay.api")).getPort());
     }
 
     @Before
