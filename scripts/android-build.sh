@@ -14,6 +14,7 @@ command -v aapt >/dev/null && [ -f "$framework" ] || {
 
 mkdir -p "$target/aar" "$target/classes"
 res_args=()
+assets=()
 packages=cn.obnodex.repaymodel
 for aar in "$target"/aars/*.aar; do
     name=$(basename "$aar" .aar)
@@ -31,11 +32,12 @@ for aar in "$target"/aars/*.aar; do
         res_args+=(-S "$dir/res")
         packages="$packages:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)"
     fi
+    # AAR assets (e.g. the date picker's font) go into the app's assets as in a real build.
+    [ -d "$dir/assets" ] && assets+=(-A "$dir/assets")
 done
 rm -rf "$target/classes/META-INF"
 
-assets=()
-[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
+[ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets" "${assets[@]}")
 mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay \
     -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${res_args[@]}" "${assets[@]}" \

@@ -8,8 +8,16 @@ package stubserver;
 import java.util.Collections;
 import java.util.Map;
 
-final class AccountApi {
+public final class AccountApi {
     private AccountApi() {
+    }
+
+    /** For tests: the version the server offers next (getInitData answers status 1, or 2 when forced, to older apps). */
+    public static void offerVersion(StubServer s, String version, boolean forced) {
+        synchronized (s) {
+            s.state.app.latestVersion = version;
+            s.state.app.forced = forced;
+        }
     }
 
     static void install(StubServer s) {

@@ -35,7 +35,7 @@ final class CodeApi {
         // G2 (no caller in the app): the owner uses one of their codes on their own account.
         s.route("/api/userCode/updateState", q -> {
             State.User u = s.user(q);
-            State.Code c = ownUnused(s, u, q.need("activationcode", "请输入激活码"));
+            State.Code c = unused(s, u, q.need("activationcode", "请输入激活码"));
             c.state = 1;
             c.usedBy = u.userId;
             u.activated = true;
@@ -46,7 +46,8 @@ final class CodeApi {
             String type = q.need("userType", "缺少会员类型");
             State.Offer o = s.state.codeOffers.get(type);
             if (o == null) throw new StubServer.Fail(1, "该会员等级暂不能购买激活码");
-            return StubServer.obj("buyNumber", o.buyNumber, "name", o.name, "money", o.money, "userType", type);
+            // BuyDialog shows name as the buyer's level ("您当前的等级是…").
+            return StubServer.obj("buyNumber", o.buyNumber, "name", s.state.userTypes.get(type), "money", o.money, "userType", type);
         });
         // G4: optype present = upgrade to that level; otherwise userType = buy activation codes (§15.5).
         s.route("/api/userCode/paymode", q -> {
@@ -67,13 +68,13 @@ final class CodeApi {
             }
             return out;
         });
-        // G8: upgrade with an unused code of the user's own.
+        // G8: upgrade with an unused code, the user's own or one shared by its owner.
         s.route("/api/userCode/selectUsercodeInfo", q -> {
             State.User u = s.user(q);
             State.Upgrade g = upgrade(s, q.need("optype", "请选择升级等级"));
             if (g.isState != 1) throw new StubServer.Fail(1, g.name + "不支持激活码升级，请选择支付升级");
             checkHigher(s, u, g);
-            State.Code c = ownUnused(s, u, q.need("activationcode", "请输入激活码"));
+            State.Code c = unused(s, null, q.need("activationcode", "请输入激活码"));
             c.state = 1;
             c.usedBy = u.userId;
             u.userType = g.optype;
@@ -198,9 +199,10 @@ final class CodeApi {
         s.state.bills.add(b);
     }
 
-    private static State.Code ownUnused(StubServer s, State.User u, String code) {
+    /** An unused code; owned by owner when owner is not null. */
+    private static State.Code unused(StubServer s, State.User owner, String code) {
         State.Code c = s.state.code(code);
-        if (c == null || !c.ownerId.equals(u.userId)) throw new StubServer.Fail(1, "激活码不存在，请核对后重新输入");
+        if (c == null || owner != null && !c.ownerId.equals(owner.userId)) throw new StubServer.Fail(1, "激活码不存在，请核对后重新输入");
         if (c.state != 0) throw new StubServer.Fail(1, "该激活码已被使用");
         return c;
     }

@@ -89,7 +89,11 @@ final class ContentApi {
             String link = shareUrl(q, u);
             return Media.html(200, "我的推广海报", "<div class=\"box\">我的邀请码<br><span class=\"big\">" + u.inviteCode + "</span></div>"
                     + "<div class=\"box\">注册链接：<br><a href=\"" + Media.esc(link) + "\">" + Media.esc(link) + "</a></div>"
-                    + "<p>" + Media.esc(s.state.share.content) + "</p>");
+                    + "<p>" + Media.esc(s.state.share.content) + "</p>"
+                    // the app's JS bridge (PushCodeActivity): save a picture of the page, reload, close
+                    + "<p><button onclick=\"window.PushCodeShow&&PushCodeShow.SavePushCode()\">保存图片</button> "
+                    + "<button onclick=\"window.PushCodeShow&&PushCodeShow.refresh()\">刷新</button> "
+                    + "<button onclick=\"window.PushCodeShow&&PushCodeShow.shutdown()\">关闭</button></p>");
         });
         s.prefix("/files/", q -> file(s, q));
     }

@@ -20,7 +20,8 @@ final class MoneyApi {
     }
 
     static void install(StubServer s) {
-        s.route("/api/credit/getnotDrawMoney", q -> StubServer.obj("fee", s.user(q).balance.setScale(2, RoundingMode.HALF_UP)));
+        // Amounts travel as strings: the app's envelope parsing would drop the trailing zeros of a number.
+        s.route("/api/credit/getnotDrawMoney", q -> StubServer.obj("fee", StubServer.money(s.user(q).balance)));
         // F2: the app sends no amount: the whole balance goes to the settlement card.
         s.route("/api/credit/saveDeposit", q -> {
             State.User u = s.user(q);
@@ -79,9 +80,9 @@ final class MoneyApi {
             return StubServer.obj("profitList", out);
         });
         // F5: teamType -1 = all, 0/1/2 = level 1/2/3; with the profit each member brought.
-        s.route("/api/my/profitTeam", q -> members(s, q, teamLevels(q.i("teamType", -1), 0), "暂时没有查询到您的团队"));
+        s.route("/api/my/profitTeam", q -> members(s, q, teamLevels(q.i("teamType", -1), 0)));
         // F6: teamType 3/4/5 = level 1/2/3 (-1 all).
-        s.route("/api/my/myTeam", q -> members(s, q, teamLevels(q.i("teamType", -1), 3), "暂时没有您的团队信息"));
+        s.route("/api/my/myTeam", q -> members(s, q, teamLevels(q.i("teamType", -1), 3)));
         s.route("/api/my/getTeamCount", q -> {
             State.User u = s.user(q);
             return StubServer.obj("oneCount", s.state.team(u.userId, 1).size(), "twoCount", s.state.team(u.userId, 2).size(),
@@ -98,7 +99,7 @@ final class MoneyApi {
         s.route("/api/my/profitAgentRef", q -> {
             int type = q.i("type", 4);
             if (type != 4 && type != 5) throw new StubServer.Fail(1, "类型应为4（直销）或5（分销）");
-            return members(s, q, type == 4 ? new int[]{1} : new int[]{2, 3}, "暂时没有您的团队信息");
+            return members(s, q, type == 4 ? new int[]{1} : new int[]{2, 3});
         });
     }
 
@@ -133,8 +134,12 @@ final class MoneyApi {
         return new int[]{level};
     }
 
-    /** Team members at the levels, newest first, one page; each with registration, activation and profit. */
-    private static List<Object> members(StubServer s, Req q, int[] levels, String empty) {
+    /**
+     * Team members at the levels, newest first, one page; each with registration, activation and
+     * profit. A page past the end is an empty array: the lists tell an empty first page ("no team")
+     * from an empty next page (keep the rows) themselves.
+     */
+    private static List<Object> members(StubServer s, Req q, int[] levels) {
         State.User u = s.user(q);
         List<State.User> team = new ArrayList<>();
         for (int l : levels) team.addAll(s.state.team(u.userId, l));
@@ -150,11 +155,10 @@ final class MoneyApi {
                 }
             }
             Map<String, Object> row = StubServer.obj("userId", m.userId, "nickName", m.nickName, "real_name", m.realName,
-                    "profitFee", fee.setScale(2, RoundingMode.HALF_UP), "registerTime", String.valueOf(m.registerTime),
+                    "profitFee", StubServer.money(fee), "registerTime", String.valueOf(m.registerTime),
                     "addTime", String.valueOf(last), "activationState", m.activated ? "已激活" : "未激活");
             out.add(row);
         }
-        if (out.isEmpty()) throw new StubServer.Fail(258, q.i("page", 0) > 0 ? "已经到底了" : empty);
         return out;
     }
 

@@ -299,8 +299,9 @@ final class PlanApi {
         }
         String cardNo = cardNo(s.state, p.cardId);
         return StubServer.obj("id", "B" + p.planId, "userId", p.userId, "planId", p.planId, "cardId", p.cardId, "cardNo", cardNo,
-                "status", p.status, "planAmount", p.repayment, "realRepayAmount", repaid, "realPayAmount", paid,
-                "realServiceFee", p.fee.subtract(p.saveAmount), "saveAmount", p.saveAmount,
+                "status", p.status, "planAmount", StubServer.money(p.repayment), "realRepayAmount", StubServer.money(repaid),
+                "realPayAmount", StubServer.money(paid), "realServiceFee", StubServer.money(p.fee.subtract(p.saveAmount)),
+                "saveAmount", StubServer.money(p.saveAmount),
                 "billDate", StubServer.fmt(p.billDate), "addTime", StubServer.fmt(p.addTime));
     }
 

@@ -21,6 +21,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -102,6 +103,7 @@ public final class StubServer {
             advanceDays(q.i("days", 1));
             return fmt(now());
         });
+        clockOffset = noonToday() - System.currentTimeMillis();
         state = State.load(now());
         PlanApi.runDue(this);
         AccountApi.install(this);
@@ -140,9 +142,9 @@ public final class StubServer {
         }
     }
 
-    /** Reloads the seed state, puts the clock back to real time and the unpaid gateway back. */
+    /** Reloads the seed state, puts the clock back to today's noon and the unpaid gateway back. */
     public synchronized void reset() {
-        clockOffset = 0;
+        clockOffset = noonToday() - System.currentTimeMillis();
         gateway = new UnpaidGateway();
         lastCaptcha = null;
         state = State.load(now());
@@ -177,7 +179,20 @@ public final class StubServer {
         return gateway;
     }
 
-    /** The server clock in epoch millis (real time plus the advanced days). */
+    /**
+     * The server clock starts at noon of the real day, so the seed's plans have run the same orders
+     * whatever the hour the server starts at.
+     */
+    private static long noonToday() {
+        Calendar noon = Calendar.getInstance();
+        noon.set(Calendar.HOUR_OF_DAY, 12);
+        noon.set(Calendar.MINUTE, 0);
+        noon.set(Calendar.SECOND, 0);
+        noon.set(Calendar.MILLISECOND, 0);
+        return noon.getTimeInMillis();
+    }
+
+    /** The server clock in epoch millis (from noon of the day it started, plus the advanced days). */
     public synchronized long now() {
         return System.currentTimeMillis() + clockOffset;
     }

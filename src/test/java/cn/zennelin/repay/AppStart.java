@@ -42,6 +42,7 @@ public class AppStart extends ServerTestBase {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = open(launch);
+        idle(2500);
         shot(screen, "splash");
         while (screen != null) {
             Intent next = waitForNext(screen);
@@ -116,6 +117,7 @@ public class AppStart extends ServerTestBase {
 
     private void shot(Activity activity, String name) throws IOException {
         View root = activity.getWindow().getDecorView();
+        clearEndedAnimations(root);
         int width = activity.getResources().getDisplayMetrics().widthPixels;
         int height = activity.getResources().getDisplayMetrics().heightPixels;
         root.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
@@ -129,5 +131,14 @@ public class AppStart extends ServerTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("AppStart: " + file);
+    }
+
+    /** A hand-drawn frame has drawing time 0, which would draw a finished fade-in as transparent. */
+    private static void clearEndedAnimations(View view) {
+        if (view.getAnimation() != null && view.getAnimation().hasEnded()) view.clearAnimation();
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) clearEndedAnimations(group.getChildAt(i));
+        }
     }
 }

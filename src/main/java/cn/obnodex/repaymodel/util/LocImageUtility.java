@@ -102,8 +102,12 @@ public class LocImageUtility {
         return file == null ? null : file.getAbsolutePath();
     }
 
+    /**
+     * Pictures under the external storage root, the root of the FileProvider's external-path (some
+     * hosts, e.g. Robolectric, keep getExternalStoragePublicDirectory outside it).
+     */
     private static File picturesDir() {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File dir = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
         return dir;
     }

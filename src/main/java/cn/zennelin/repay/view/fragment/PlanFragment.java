@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 public class PlanFragment extends BaseViewPagerFragment implements MainPlanListMVPManager.MainView, View.OnClickListener {
     /**
-     * The pager holds two pages: 0 is MakePlanFragment and 1 is MyPlanFragment.
+     * The pager holds two pages: 0 is MyPlanFragment and 1 is MakePlanFragment.
      */
     private ViewPager mViewPager;
     private TextView tv_makeplan, tv_myplan,tv_planhistory;
@@ -76,8 +76,8 @@ public class PlanFragment extends BaseViewPagerFragment implements MainPlanListM
      */
     public void initView() {
         ArrayList<BaseFragment> fragmentList = new ArrayList<>();
-        fragmentList.add(MakePlanFragment.newInstance());
         fragmentList.add(MyPlanFragment.newInstance());
+        fragmentList.add(MakePlanFragment.newInstance());
         FragmentPageAdapter adapter = new FragmentPageAdapter(getActivity().getSupportFragmentManager(), fragmentList);
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

@@ -1,0 +1,252 @@
+package cn.zennelin.repay.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import cn.zennelin.repay.R;
+import cn.zennelin.repay.ServerTestBase;
+import cn.zennelin.repay.configure.RequestUrl;
+import cn.zennelin.repay.view.fragment.IncomeListFragment;
+import cn.zennelin.repay.view.fragment.MakeMoneyFragment;
+import cn.zennelin.repay.view.fragment.SteamArgensListFragment;
+import cn.zennelin.repay.view.fragment.SteamListFragment;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+
+import java.io.InputStream;
+import java.lang.reflect.Method;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Earnings, withdrawal, team and sharing, driven from their screens against the stub server. Seeded
+ * team of 13800000001 (user 10001): level 1 李娜 (10004, a running plan) and 10006, level 2 刘洋,
+ * level 3 陈静; its parent is the agent 13800000002.
+ */
+public class MoneyJobsTest extends ServerTestBase {
+
+    /** The 赚钱 tab shows the balance and its four rows open the QR page, the share panel, the team and the guide. */
+    @Test
+    public void earningsTabShowsBalanceAndOpensItsRows() {
+        login(USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MakeMoneyFragment money = showMoneyTab(main);
+        awaitText(money.getView().findViewById(R.id.tv_allmoney), "9.58");
+        RecyclerView rows = money.getView().findViewById(R.id.rv_moneyitem);
+
+        row(rows, 0).performClick();
+        assertEquals(PushCodeActivity.class.getName(), next(main).getComponent().getClassName());
+        row(rows, 1).performClick();
+        await(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
+        row(rows, 2).performClick();
+        assertEquals(MySteamActivity.class.getName(), next(main).getComponent().getClassName());
+        row(rows, 3).performClick();
+        Intent web = next(main);
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getExtras().toString().contains(RequestUrl.dlsx));
+    }
+
+    /** The QR page loads the server's poster of the user's invite code; its JS bridge saves a picture and closes. */
+    @Test
+    public void qrPageShowsInviteCodeAndSavesPicture() throws Exception {
+        login(USER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PushCodeActivity page = Robolectric.buildActivity(PushCodeActivity.class).setup().get();
+        WebView web = page.findViewById(R.id.wvPushCode);
+        await(() -> shadowOf(web).getLastLoadedUrl() != null);
+        String url = shadowOf(web).getLastLoadedUrl();
+        assertTrue(url, url.startsWith(RequestUrl.dlsx.substring(0, RequestUrl.dlsx.indexOf("/api/"))));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("RP10001"));
+        }
+        Object bridge = shadowOf(web).getJavascriptInterface("PushCodeShow");
+        invoke(bridge, "SavePushCode");
+        await(() -> page.getString(R.string.save_picture_success).equals(ShadowToast.getTextOfLatestToast()));
+        invoke(bridge, "refresh");
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+        invoke(bridge, "shutdown");
+        assertTrue(page.isFinishing());
+    }
+
+    /** A plan order of 李娜 executes: 13800000001's balance and the profit she brought grow, in earnings and the team list. */
+    @Test
+    public void teamMembersPlanGivesInviterProfit() {
+        login(USER);
+        MyIncomeActivity before = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+        awaitText(before.findViewById(R.id.tv_myincome), "9.58");
+        before.findViewById(R.id.tv_all).performClick();
+        MySteamActivity team = Robolectric.buildActivity(MySteamActivity.class, next(before)).setup().get();
+        SteamListFragment first = page(team, SteamListFragment.class);
+        RecyclerView members = first.getView().findViewById(R.id.swipe_target);
+        await(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
+        View lina = row(members, 1);
+        assertEquals("李娜", text(lina, R.id.tv_name));
+        assertEquals("6.80", text(lina, R.id.tv_profitFee));
+
+        server.advanceDays(1);
+        ((SwipeToLoadLayout) first.getView().findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        await(() -> "8.50".equals(text(row(members, 1), R.id.tv_profitFee)));
+        MyIncomeActivity after = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+        awaitText(after.findViewById(R.id.tv_myincome), "11.28");
+        RecyclerView list = after.findViewById(R.id.bv_income);
+        await(() -> list.getAdapter().getItemCount() == 4);
+        assertEquals("李娜", text(row(list, 3), R.id.tv_name));
+        assertEquals("8.50", text(row(list, 3), R.id.tv_profitFee));
+    }
+
+    /** An agent's earnings list the profit records; 全部收益 opens the tabs by type, which page to the end. */
+    @Test
+    public void agentEarningsByTypePageToTheEnd() {
+        login(AGENT);
+        MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+        RecyclerView records = income.findViewById(R.id.bv_income);
+        await(() -> records.getAdapter().getItemCount() == 18);
+        income.findViewById(R.id.tv_all).performClick();
+        Intent all = next(income);
+        assertEquals(AllIncomeActivity.class.getName(), all.getComponent().getClassName());
+
+        AllIncomeActivity byType = Robolectric.buildActivity(AllIncomeActivity.class, all).setup().get();
+        IncomeListFragment levelOne = page(byType, IncomeListFragment.class);
+        RecyclerView rows = levelOne.getView().findViewById(R.id.swipe_target);
+        await(() -> rows.getAdapter().getItemCount() == 10);
+        assertEquals("张伟", text(row(rows, 0), R.id.tv_name));
+        SwipeToLoadLayout swipe = levelOne.getView().findViewById(R.id.swipeToLoadLayout);
+        swipe.setLoadingMore(true);
+        await(() -> "已经到底了".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, rows.getAdapter().getItemCount());
+    }
+
+    /** Withdrawing moves the whole balance to the settlement card; the 赚钱 tab hears of it and shows zero. */
+    @Test
+    public void withdrawalEmptiesBalance() {
+        login(USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView tabBalance = showMoneyTab(main).getView().findViewById(R.id.tv_allmoney);
+        awaitText(tabBalance, "9.58");
+
+        MyToInComeActivity out = Robolectric.buildActivity(MyToInComeActivity.class).setup().get();
+        TextView balance = out.findViewById(R.id.tv_myincome);
+        TextView card = out.findViewById(R.id.tv_card);
+        awaitText(balance, "9.58元");
+        await(() -> card.getText().length() > 4);
+        out.findViewById(R.id.bt_toincome).performClick();
+        awaitText(balance, "0.00元");
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("9.58元"));
+        awaitText(tabBalance, "00.00");
+
+        out.findViewById(R.id.bt_toincome).performClick();
+        await(() -> "暂无可转出的余额".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The team: counts per level in the titles, members page by page; an agent gets direct sales and distribution. */
+    @Test
+    public void teamListsCountAndPage() {
+        login(USER);
+        MySteamActivity team = Robolectric.buildActivity(MySteamActivity.class).setup().get();
+        RecyclerView titles = team.findViewById(R.id.brv_title);
+        await(() -> titles.getAdapter() != null);
+        assertEquals("一级团队共2人", text(row(titles, 0), R.id.tv_title));
+        assertEquals("三级团队共1人", text(row(titles, 2), R.id.tv_title));
+        SteamListFragment first = page(team, SteamListFragment.class);
+        RecyclerView members = first.getView().findViewById(R.id.swipe_target);
+        await(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
+        assertEquals("未激活", text(row(members, 0), R.id.tv_status));
+        SwipeToLoadLayout swipe = first.getView().findViewById(R.id.swipeToLoadLayout);
+        swipe.setLoadingMore(true);
+        await(() -> "暂时没有查询到您的团队".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, members.getAdapter().getItemCount());
+
+        login(AGENT);
+        MySteamActivity agent = Robolectric.buildActivity(MySteamActivity.class).setup().get();
+        RecyclerView agentTitles = agent.findViewById(R.id.brv_title);
+        await(() -> agentTitles.getAdapter() != null);
+        assertEquals("分销共3人", text(row(agentTitles, 1), R.id.tv_title));
+        SteamArgensListFragment direct = page(agent, SteamArgensListFragment.class);
+        RecyclerView sales = direct.getView().findViewById(R.id.swipe_target);
+        await(() -> sales.getAdapter() != null && sales.getAdapter().getItemCount() == 2);
+        assertEquals("张伟", text(row(sales, 1), R.id.tv_name));
+        row(agentTitles, 1).performClick();
+        SteamArgensListFragment distribution = page(agent, SteamArgensListFragment.class);
+        RecyclerView resellers = distribution.getView().findViewById(R.id.swipe_target);
+        await(() -> resellers.getAdapter() != null && resellers.getAdapter().getItemCount() == 3);
+    }
+
+    /** A user who invited nobody sees the code's empty-team message. */
+    @Test
+    public void emptyTeamShowsMessage() {
+        login("13800000007");
+        MySteamActivity team = Robolectric.buildActivity(MySteamActivity.class).setup().get();
+        SteamListFragment first = page(team, SteamListFragment.class);
+        await(() -> first.getView() != null && first.getView().findViewById(R.id.tv_state_message) != null);
+        assertEquals("暂时没有查询到您的团队", text(first.getView(), R.id.tv_state_message));
+    }
+
+    private static MakeMoneyFragment showMoneyTab(MainActivity main) {
+        ((android.view.ViewGroup) main.findViewById(R.id.tg_tabview)).getChildAt(2).performClick();
+        return page(main, MakeMoneyFragment.class);
+    }
+
+    /** The pager page of this type that is shown, once its view exists. */
+    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        Object[] found = {null};
+        await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getUserVisibleHint() && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Row i of a list, laid out. */
+    private static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        assertNotNull("no row " + i, holder);
+        return holder.itemView;
+    }
+
+    private static void awaitText(TextView view, String expected) {
+        try {
+            await(() -> expected.contentEquals(view.getText()));
+        } catch (AssertionError e) {
+            assertEquals(expected, view.getText().toString());
+        }
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static Intent next(Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        return intent;
+    }
+
+    private static void invoke(Object bridge, String method) throws Exception {
+        Method m = bridge.getClass().getMethod(method);
+        m.setAccessible(true);
+        m.invoke(bridge);
+    }
+}

@@ -1,0 +1,356 @@
+package cn.zennelin.repay.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.zennelin.detection.live.AliveSettleCardActivity;
+import cn.zennelin.repay.R;
+import cn.zennelin.repay.ServerTestBase;
+import cn.zennelin.repay.bean.db.SysUser;
+import cn.zennelin.repay.bean.receive.SysUserAuth;
+import cn.zennelin.repay.view.fragment.MainFragment;
+import cn.zennelin.repay.view.fragment.MyDebitCardFragment;
+import cn.zennelin.repay.view.fragment.MyFragment;
+
+import com.yuyh.library.imgsel.ui.ISListActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.concurrent.TimeUnit;
+
+import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigator;
+
+import org.junit.Test;
+import org.litepal.crud.DataSupport;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The start and the main shell: splash, guide, login, the four tabs, home, My tab, card wallet.
+ */
+public class ShellJobsTest extends ServerTestBase {
+
+    /** First run: splash → guide → "立即体验" → login; the next run goes straight to login. */
+    @Test
+    public void startReachesGuideThenLogin() {
+        assertEquals(GuidePageActivity.class.getName(), nextAfterSplash());
+        GuidePageActivity guide = Robolectric.buildActivity(GuidePageActivity.class).setup().get();
+        ViewPager pages = guide.findViewById(R.id.vpGuidePage);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.findViewById(R.id.btNowExperience).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
+        assertEquals(LoginActivity.class.getName(), nextAfterSplash());
+    }
+
+    private static String nextAfterSplash() {
+        StarterPageActivity splash = Robolectric.buildActivity(StarterPageActivity.class).setup().get();
+        await(splash::isFinishing);
+        assertTrue(((ImageView) splash.findViewById(R.id.iv_text)).getDrawable().getLevel() >= 10000);
+        return next(splash).getComponent().getClassName();
+    }
+
+    /** Typing the seeded user's account on the login screen opens the main shell. */
+    @Test
+    public void loginOpensMainShell() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_name)).setText(USER);
+        ((EditText) screen.findViewById(R.id.et_password)).setText(PASSWORD);
+        screen.findViewById(R.id.bt_login).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("s"));
+        await(screen::isFinishing);
+        assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
+    }
+
+    /** A locked account, a wrong password and a short account each give their message. */
+    @Test
+    public void loginRefusals() {
+        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("你的帐号被锁定，暂时无法登录", loginMessage(screen, "13800000003", PASSWORD));
+        assertEquals("账号或密码错误", loginMessage(screen, USER, "654321"));
+        assertEquals("帐号长度不正确", loginMessage(screen, "1380000", PASSWORD));
+        assertFalse(screen.isFinishing());
+    }
+
+    private static String loginMessage(LoginActivity screen, String name, String password) {
+        ShadowToast.reset();
+        ((EditText) screen.findViewById(R.id.et_name)).setText(name);
+        ((EditText) screen.findViewById(R.id.et_password)).setText(password);
+        screen.findViewById(R.id.bt_login).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The shell: four tabs over the pager, the announcement dialog, and back twice to leave. */
+    @Test
+    public void mainShellTabsNoticeAndExit() {
+        login(USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.tg_tabview);
+        assertEquals(4, tabs.getChildCount());
+        tabs.getChildAt(3).performClick();
+        assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_fr)).getCurrentItem());
+        await(() -> main.getSupportFragmentManager().findFragmentByTag("sum") != null);
+        View notice = main.getSupportFragmentManager().findFragmentByTag("sum").getView();
+        assertTrue(((TextView) notice.findViewById(R.id.tvContentShow)).getText().toString().startsWith("系统公告"));
+
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("再按一次退出APP", ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
+    }
+
+    /** Home: banners and dots, the icons from the server, the city, the current plan, the cards needing one; taps. */
+    @Test
+    public void homeLoadsAndOpensScreens() {
+        login(USER);
+        System.setProperty("location.city", "深圳市");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = page(main, MainFragment.class).getView();
+        ViewPager photos = home.findViewById(R.id.vp_photo);
+        RecyclerView icons = home.findViewById(R.id.rv_icon);
+        RecyclerView cards = home.findViewById(R.id.rv_makeplan);
+        await(() -> photos.getAdapter().getCount() == 3 && icons.getChildCount() == 4 && cards.getAdapter() != null
+                && text(home, R.id.tv_plantypename).equals("计划2"));
+        System.clearProperty("location.city");
+        assertEquals("深圳市", text(home, R.id.tx_title_locale));
+        assertTrue(((ViewGroup) home.findViewById(R.id.magic_indicator)).getChildAt(0) instanceof CircleNavigator);
+        assertEquals("贷款", text(icons.getChildAt(1), R.id.tv_text));
+        assertEquals(1, cards.getAdapter().getItemCount());
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(1, photos.getCurrentItem());
+
+        icons.getChildAt(2).performClick();
+        assertEquals("正在开发中", ShadowToast.getTextOfLatestToast());
+        icons.getChildAt(0).performClick();
+        assertTrue(next(main).getStringExtra("KEY_URL").endsWith("/web/credit"));
+        photos.getChildAt(0).performClick();
+        assertEquals(WebActivity.class.getName(), next(main).getComponent().getClassName());
+        home.findViewById(R.id.ll_newborn).performClick();
+        assertEquals(WebActivity.class.getName(), next(main).getComponent().getClassName());
+        home.findViewById(R.id.bt_addcard).performClick();
+        assertEquals(AddCreditActivity.class.getName(), next(main).getComponent().getClassName());
+        home.findViewById(R.id.ll_playtext).performClick();
+        assertEquals(DetailsPlanActivity.class.getName(), next(main).getComponent().getClassName());
+        cards.getChildAt(0).performClick();
+        assertEquals(MakePlanActivity.class.getName(), next(main).getComponent().getClassName());
+    }
+
+    /** Home reloads on pull and on the card and plan broadcasts: a plan that ended frees its card. */
+    @Test
+    public void homeReloads() throws Exception {
+        login(USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = page(main, MainFragment.class).getView();
+        RecyclerView cards = home.findViewById(R.id.rv_makeplan);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_load);
+        swipe.setRefreshing(true);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        await(() -> !swipe.isRefreshing());
+
+        server.advanceDays(10);
+        main.sendBroadcast(new Intent("MAKEPLANSUCCESS"));
+        await(() -> cards.getAdapter().getItemCount() == 2 && home.findViewById(R.id.tv_state_message) != null);
+        assertEquals("暂时没有进行中的计划", text(home, R.id.tv_state_message));
+    }
+
+    /** The real-name check, from home on opening and from My's "认证中心": authStatus, then the settlement card. */
+    @Test
+    public void realNameBranches() {
+        login("13800000006");
+        MainActivity unverified = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> unverified.getSupportFragmentManager().findFragmentByTag("25") != null);
+
+        login("13800000004");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent settle = next(main);
+        assertEquals(UserAliveSettleCardActivity.class.getName(), settle.getComponent().getClassName());
+        assertTrue(settle.getSerializableExtra("SettleCardActivity") instanceof SysUserAuth);
+        ((ViewGroup) main.findViewById(R.id.tg_tabview)).getChildAt(3).performClick();
+        RecyclerView rows = page(main, MyFragment.class).getView().findViewById(R.id.rv_user);
+        await(() -> rows.getChildCount() == 2);
+        for (int status : new int[]{0, 3}) {
+            setStored("authstatus", status);
+            rows.getChildAt(0).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("25");
+            assertEquals(status == 0 ? "实名认证后才能正常使用" : "实名认证失败", text(dialog.getView(), R.id.tv_title));
+            assertEquals(status == 0 ? "立即认证" : "重新认证", text(dialog.getView(), R.id.btConfirmNow));
+            dialog.dismiss();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        setStored("authstatus", 1);
+        rows.getChildAt(0).performClick();
+        assertEquals("正在认证中...", ShadowToast.getTextOfLatestToast());
+        assertEquals(UserAliveSettleCardActivity.class.getName(), next(main).getComponent().getClassName());
+        setStored("authstatus", 2);
+        setStored("bankcardstatus", 1);
+        rows.getChildAt(0).performClick();
+        assertEquals("您已经通过实名认证.", ShadowToast.getTextOfLatestToast());
+        assertNull(next(main));
+    }
+
+    /** My tab: name, level, status icon, unread dot, rows, version check and the avatar upload. */
+    @Test
+    public void myTab() throws Exception {
+        login(USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.tg_tabview)).getChildAt(3).performClick();
+        View v = page(main, MyFragment.class).getView();
+        await(() -> text(v, R.id.tv_level).equals("普通会员"));
+        assertEquals("张伟", text(v, R.id.tv_name));
+        assertEquals(R.mipmap.putonghuiyuan, shadowOf(((ImageView) v.findViewById(R.id.im_userstatus)).getDrawable()).getCreatedFromResId());
+
+        main.sendBroadcast(new Intent("MYMESSAGE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.ci_message_status).getVisibility());
+        v.findViewById(R.id.ll_message).performClick();
+        assertEquals(View.GONE, v.findViewById(R.id.ci_message_status).getVisibility());
+        assertEquals(MessageActivity.class.getName(), next(main).getComponent().getClassName());
+
+        setStored("usertype", 22);
+        main.sendBroadcast(new Intent("UPDATEUSER"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(R.mipmap.yijidailishang, shadowOf(((ImageView) v.findViewById(R.id.im_userstatus)).getDrawable()).getCreatedFromResId());
+
+        Class<?>[] screens = {MyUserActivity.class, MyCardManageActivity.class, MyCodeActivity.class, MyTicketPackageActivity.class,
+                MyIncomeActivity.class, MyBillActivity.class, AboutUsActivity.class, SettingActivity.class, MyUpdateActivity.class};
+        View[] rows = {row(v, R.id.rv_user, 1), row(v, R.id.rv_my, 0), row(v, R.id.rv_my, 1), row(v, R.id.rv_my, 2),
+                row(v, R.id.rv_my, 3), row(v, R.id.rv_my, 4), row(v, R.id.rv_system, 0), row(v, R.id.rv_system, 1), v.findViewById(R.id.tv_up)};
+        for (int i = 0; i < rows.length; i++) {
+            rows[i].performClick();
+            assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
+        }
+        RecyclerView system = v.findViewById(R.id.rv_system);
+        ShadowToast.reset();
+        system.getChildAt(2).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("已是最新版本，不需要更新.", ShadowToast.getTextOfLatestToast());
+
+        File picture = new File(main.getCacheDir(), "face.png");
+        Bitmap bitmap = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        v.findViewById(R.id.iv_myicon).performClick();
+        Intent pick = next(main);
+        assertEquals(ISListActivity.class.getName(), pick.getComponent().getClassName());
+        ArrayList<String> result = new ArrayList<>();
+        result.add(picture.getAbsolutePath());
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", result));
+        await(() -> "头像更换成功".equals(ShadowToast.getTextOfLatestToast()));
+        ImageView avatar = v.findViewById(R.id.iv_myicon);
+        await(() -> avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.mipmap.wd_morentouxiang);
+        assertTrue(login(USER).getAvatar().startsWith(server.baseUrl()));
+    }
+
+    /** Card wallet: the settlement card, or "新增储蓄卡" opening the card screen, whose result reloads. */
+    @Test
+    public void cardWalletDebitTab() throws IOException {
+        login(USER);
+        MyCardManageActivity wallet = Robolectric.buildActivity(MyCardManageActivity.class).setup().get();
+        wallet.findViewById(R.id.tv_debitcard).performClick();
+        View debit = page(wallet, MyDebitCardFragment.class).getView();
+        RecyclerView rows = debit.findViewById(R.id.swipe_target);
+        await(() -> rows.getChildCount() == 2);
+        assertEquals("中国工商银行", text(rows.getChildAt(0), R.id.tv_cardBank));
+        rows.getChildAt(1).findViewById(R.id.bt_edit).performClick();
+        assertEquals(AliveSettleCardActivity.class.getName(), next(wallet).getComponent().getClassName());
+
+        login("13800000004");
+        MyCardManageActivity other = Robolectric.buildActivity(MyCardManageActivity.class).setup().get();
+        other.findViewById(R.id.tv_debitcard).performClick();
+        MyDebitCardFragment fragment = page(other, MyDebitCardFragment.class);
+        await(() -> fragment.getView().findViewById(R.id.bt_state_renovate) != null);
+        Button add = fragment.getView().findViewById(R.id.bt_state_renovate);
+        assertEquals("新增储蓄卡", add.getText().toString());
+        add.performClick();
+        Intent edit = next(other);
+        assertEquals(AliveSettleCardActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(3000, edit.getIntExtra("RESULTCODE", 0));
+        bindSettleCard("10004", "6222020000000000017");
+        shadowOf(other).receiveResult(edit, 3000, null);
+        RecyclerView added = fragment.getView().findViewById(R.id.swipe_target);
+        await(() -> added.getChildCount() == 2);
+        assertEquals("中国工商银行", text(added.getChildAt(0), R.id.tv_cardBank));
+    }
+
+    /** What the settlement-card screen does on the server before it answers 3000. */
+    private static void bindSettleCard(String userId, String number) throws IOException {
+        URL url = new URL(System.getProperty("repay.api") + "/auth/updateAuthInfo?userId=" + userId + "&bankCard=" + number);
+        HttpURLConnection c = (HttpURLConnection) url.openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.getOutputStream().close();
+        assertEquals(200, c.getResponseCode());
+        c.disconnect();
+    }
+
+    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static View row(View root, int list, int position) {
+        return ((RecyclerView) root.findViewById(list)).getChildAt(position);
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The next screen the activity opened (the host's permission requests skipped). */
+    private static Intent next(Activity activity) {
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** Changes the stored login user (SysUser) as a later answer of the server would. */
+    private static void setStored(String column, int value) {
+        ContentValues values = new ContentValues();
+        values.put(column, String.valueOf(value));
+        DataSupport.updateAll(SysUser.class, values);
+    }
+}
