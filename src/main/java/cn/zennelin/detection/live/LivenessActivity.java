@@ -1,15 +1,12 @@
 package cn.zennelin.detection.live;
 
 import android.content.Intent;
-import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
-import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 
 import cn.obnodex.repaymodel.activity.BaseActivity;
 import cn.obnodex.repaymodel.util.LocImageUtility;
 import cn.obnodex.repaymodel.widget.view.dialog.BasicDialog;
+import cn.zennelin.detection.util.FileUtility;
 import cn.zennelin.detection.util.PhotoManager;
 import cn.zennelin.repay.R;
 import cn.zennelin.repay.view.dialog.DialogManager;
@@ -41,22 +38,7 @@ public class LivenessActivity extends BaseActivity {
 
     @Override
     public void initview() {
-        // 设置跳转到系统照相机
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        cameraFile = LocImageUtility.getCameraLocalPath();
-        Uri u;
-        // From API 23 a content URI is used; the authority must match the FileProvider declared as
-        // packageName + ".provider".
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            String authority = getPackageName() + ".provider";
-            u = FileProvider.getUriForFile(this, authority, cameraFile);
-        } else {
-            u = Uri.fromFile(cameraFile);
-        }
-        intent.putExtra("orientation", 0);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, u);// 将拍摄的照片保存到指定URI
-
-        startActivityForResult(intent, TYPE_LIVE);
+        cameraFile = FileUtility.takePicture(this, 0, TYPE_LIVE);
     }
 
     @Override

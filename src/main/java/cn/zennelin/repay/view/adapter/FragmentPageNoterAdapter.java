@@ -1,8 +1,6 @@
 package cn.zennelin.repay.view.adapter;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 import android.view.ViewGroup;
 
 import cn.obnodex.repaymodel.fragment.BaseFragment;
@@ -13,22 +11,10 @@ import java.util.List;
  * One ViewPager page per fragment, in list order, that never destroys a page: a page left behind
  * keeps its view and what it has loaded (a preview page loads only once, when attached).
  */
-public class FragmentPageNoterAdapter extends FragmentPagerAdapter {
-    private List<BaseFragment> fragmentList;
+public class FragmentPageNoterAdapter extends FragmentPageAdapter {
 
     public FragmentPageNoterAdapter(FragmentManager fm, List<BaseFragment> fragmentList) {
-        super(fm);
-        this.fragmentList = fragmentList;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragmentList.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragmentList == null ? 0 : fragmentList.size();
+        super(fm, fragmentList);
     }
 
     /**
