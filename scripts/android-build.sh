@@ -1,8 +1,9 @@
 #!/usr/bin/env bash
 # Android part of the Maven build (called by exec-maven-plugin in generate-sources):
-# unpacks the AARs that Maven resolved into target/aars, puts their classes on the class path
-# (target/classes), links the resources with Debian's aapt into target/app.ap_ plus R.java, and
-# writes the file through which Robolectric finds the linked resources and the manifest.
+# unpacks the AARs that Maven resolved into <build dir>/aars (the argument, default target), puts
+# their classes on the class path (<build dir>/classes), links the resources with Debian's aapt
+# into <build dir>/app.ap_ plus R.java, and writes the file through which Robolectric finds the
+# linked resources and the manifest.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 target="${1:-$root/target}"

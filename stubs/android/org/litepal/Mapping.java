@@ -73,7 +73,7 @@ public final class Mapping {
     }
 
     /** SQLite column type of a stored Java type, or null when the type is not stored. */
-    public static String sqlType(Class<?> t) {
+    private static String sqlType(Class<?> t) {
         if (t == String.class) return "TEXT";
         if (t == int.class || t == Integer.class || t == long.class || t == Long.class
                 || t == boolean.class || t == Boolean.class || t == Date.class) return "INTEGER";

@@ -8,16 +8,8 @@ package stubserver;
 import java.util.Collections;
 import java.util.Map;
 
-public final class AccountApi {
+final class AccountApi {
     private AccountApi() {
-    }
-
-    /** For tests: the version the server offers next (getInitData answers status 1, or 2 when forced, to older apps). */
-    public static void offerVersion(StubServer s, String version, boolean forced) {
-        synchronized (s) {
-            s.state.app.latestVersion = version;
-            s.state.app.forced = forced;
-        }
     }
 
     static void install(StubServer s) {
@@ -34,7 +26,7 @@ public final class AccountApi {
         // A2: validateCode = picture code.
         s.route("/api/client/getCode", q -> {
             String mobile = mobile(q);
-            s.checkCaptcha(q, q.s("validateCode"), false);
+            s.checkCaptcha(q, q.s("validateCode"));
             if (s.state.byMobile(mobile) != null) throw new StubServer.Fail(1, "该手机号已注册，请直接登录");
             s.sendSms("reg:" + mobile, mobile);
             return "验证码已发送，请注意查收";
@@ -44,7 +36,7 @@ public final class AccountApi {
             String mobile = mobile(q);
             String password = password(q);
             String invite = q.need("inviteCode", "请填写邀请码");
-            s.checkCaptcha(q, q.s("code"), false);
+            s.checkCaptcha(q, q.s("code"));
             if (s.state.byMobile(mobile) != null) throw new StubServer.Fail(1, "该手机号已注册，请直接登录");
             State.User inviter = s.state.byInvite(invite);
             State.Code code = inviter == null ? s.state.code(invite) : null;
@@ -76,7 +68,7 @@ public final class AccountApi {
         // A4: validateCode = picture code.
         s.route("/api/client/getPwdCode", q -> {
             String mobile = mobile(q);
-            s.checkCaptcha(q, q.s("validateCode"), false);
+            s.checkCaptcha(q, q.s("validateCode"));
             if (s.state.byMobile(mobile) == null) throw new StubServer.Fail(1, "该手机号未注册");
             s.sendSms("pwd:" + mobile, mobile);
             return "验证码已发送，请注意查收";
@@ -85,7 +77,7 @@ public final class AccountApi {
         s.route("/api/client/resetPwd", q -> {
             String mobile = mobile(q);
             String password = password(q);
-            s.checkCaptcha(q, q.s("validateCode"), false);
+            s.checkCaptcha(q, q.s("validateCode"));
             State.User u = s.state.byMobile(mobile);
             if (u == null) throw new StubServer.Fail(1, "该手机号未注册");
             s.checkSms("pwd:" + mobile, q.s("code"));
@@ -117,7 +109,7 @@ public final class AccountApi {
         });
         // A9: the stored level wins over the one the client sends (it may be stale after an upgrade).
         s.route("/api/userCode/getUtypeName", q -> {
-            State.User u = s.state.users.get(String.valueOf(q.s("userId")));
+            State.User u = s.state.users.get(q.s("userId"));
             String type = u != null ? u.userType : q.need("userType", "缺少会员类型");
             String name = s.state.userTypes.get(type);
             if (name == null) throw new StubServer.Fail(1, "未知的会员类型");
@@ -128,9 +120,7 @@ public final class AccountApi {
             State.User u = s.user(q);
             Req.Upload up = q.files.get("filePath");
             if (up == null || up.bytes.length == 0) throw new StubServer.Fail(1, "请选择头像图片");
-            String name = "avatar-" + u.userId + "-" + s.state.next("") + ext(up.fileName);
-            s.state.uploads.put(name, up);
-            u.avatar = StubServer.base(q) + "/files/up/" + name;
+            u.avatar = StubServer.base(q) + "/files/up/" + s.keepUpload("avatar-" + u.userId, up);
             return u.avatar;
         });
     }
@@ -164,13 +154,5 @@ public final class AccountApi {
             if (p != r) return Integer.compare(p, r);
         }
         return 0;
-    }
-
-    static String ext(String fileName) {
-        if (fileName != null) {
-            int dot = fileName.lastIndexOf('.');
-            if (dot >= 0 && fileName.length() - dot <= 5) return fileName.substring(dot).toLowerCase();
-        }
-        return ".png";
     }
 }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the app's backend: real-name check and settlement (debit) card (endpoints.md B1–B7),
- * plus plain stand-ins for the two Face++ calls the app makes (ID-card OCR and face verify). No
- * picture is recognised: OCR answers sample values (marked as samples) derived from the image size,
- * which the user then corrects; verify grades only what the request carries.
+ * Stand-in for the app's backend: real-name check and settlement (debit) card (endpoints.md B1–B7;
+ * B6 has no caller), plus plain stand-ins for the two Face++ calls the app makes (ID-card OCR and
+ * face verify). No picture is recognised: OCR answers sample values (marked as samples) derived from
+ * the image size, which the user then corrects; verify grades only what the request carries.
  */
 package stubserver;
 
@@ -41,9 +41,7 @@ final class AuthApi {
             for (String part : new String[]{"handcCardFront", "idCardFront", "idCardBack"}) {
                 Req.Upload up = q.files.get(part);
                 if (up == null) continue;
-                String file = "id-" + u.userId + "-" + part + s.state.next("-") + AccountApi.ext(up.fileName);
-                s.state.uploads.put(file, up);
-                id.photos.put(part, file);
+                id.photos.put(part, s.keepUpload("id-" + u.userId + "-" + part, up));
             }
             s.state.identities.put(u.userId, id);
             u.realName = name;
@@ -95,8 +93,7 @@ final class AuthApi {
         });
         // B5: multipart; upserts the settlement card.
         s.route("/api/auth/updateAuthInfo", q -> {
-            State.User u = s.user(q);
-            if (u.authStatus != 1 && u.authStatus != 2) throw new StubServer.Fail(1, "请先完成实名认证");
+            State.User u = s.namedUser(q);
             String number = q.need("bankCard", "请填写银行卡号").replace(" ", "");
             if (!number.matches("\\d{16,19}")) throw new StubServer.Fail(1, "银行卡号不正确");
             State.Bank bank = s.state.bankOfNumber(number);
@@ -114,21 +111,11 @@ final class AuthApi {
             c.bankSonName = q.s("bankSonName");
             c.bankSonNum = q.s("bankSonNum");
             Req.Upload photo = q.files.get("bankCardImgFile");
-            if (photo != null) {
-                c.photo = "settle-" + u.userId + s.state.next("-") + AccountApi.ext(photo.fileName);
-                s.state.uploads.put(c.photo, photo);
-            }
+            if (photo != null) c.photo = s.keepUpload("settle-" + u.userId, photo);
             u.bankCardStatus = 1;
-            String tail = number.substring(number.length() - 4);
+            String tail = StubServer.tail(number);
             s.notice(u.userId, "0", "结算卡（" + c.bankName + " 尾号" + tail + "）绑定成功");
             return "您的结算卡（" + c.bankName + " 尾号" + tail + "）已保存，收益将转入此卡";
-        });
-        // B6 (no caller in the app): the bank of a card number.
-        s.route("/api/auth/getBankInfo", q -> {
-            String number = q.s("bankCard") != null ? q.s("bankCard") : q.need("cardNo", "请填写银行卡号");
-            State.Bank bank = s.state.bankOfNumber(number);
-            if (bank == null) throw new StubServer.Fail(1, "未能识别该卡所属银行");
-            return StubServer.obj("bankName", bank.bankName, "bankCode", bank.bankCode, "bankLogo", CardApi.logoUrl(q, bank));
         });
         // B7: 900 while no settlement card is bound (MyDebitCardFragment tests it).
         s.route("/api/auth/myCard", q -> {

@@ -1,7 +1,7 @@
 /*
- * Stand-in for the app's backend: credit cards (endpoints.md C1–C7): bank lookup by card id or by
- * number (seed BIN-prefix table), bind in two steps (pending card + bank SMS, then confirm), list,
- * details, delete.
+ * Stand-in for the app's backend: credit cards (endpoints.md C1–C7; C6 has no caller): bank lookup
+ * by card id or by number (seed BIN-prefix table), bind in two steps (pending card + bank SMS, then
+ * confirm), list, details, delete.
  */
 package stubserver;
 
@@ -25,7 +25,7 @@ final class CardApi {
                 bank = s.state.bankOfNumber(q.need("cardNo", "请输入卡号").replace(" ", ""));
             }
             if (bank == null) throw new StubServer.Fail(1, "未能识别该卡所属银行");
-            return StubServer.obj("bankLogo", logoUrl(q, bank), "bankName", bank.bankName, "bankCode", bank.bankCode);
+            return StubServer.obj("bankLogo", StubServer.pic(q, bank.color, true), "bankName", bank.bankName, "bankCode", bank.bankCode);
         });
         // C2: {listItems:[...]}; 258 while the user has no active card.
         s.route("/api/credit/list", q -> {
@@ -40,12 +40,11 @@ final class CardApi {
             State.Card c = own(s, u, q.need("cardId", "请选择要删除的卡"));
             if (PlanApi.running(s.state, c.cardId) != null) throw new StubServer.Fail(1, "该卡有进行中的还款计划，请先取消计划");
             c.state = 2;
-            return "信用卡（尾号" + tail(c.cardNo) + "）已删除";
+            return "信用卡（尾号" + StubServer.tail(c.cardNo) + "）已删除";
         });
         // C4: step 1 — a pending card, a bind order and an SMS code to the reserved phone.
         s.route("/api/credit/addCard", q -> {
-            State.User u = s.user(q);
-            if (u.authStatus != 1 && u.authStatus != 2) throw new StubServer.Fail(1, "请先完成实名认证");
+            State.User u = s.namedUser(q);
             String phone = q.need("phone", "请填写预留手机号");
             if (!phone.matches("1\\d{10}")) throw new StubServer.Fail(1, "预留手机号格式不正确");
             String cardNo = q.need("cardNo", "请填写信用卡号").replace(" ", "");
@@ -79,7 +78,6 @@ final class CardApi {
             o.orderId = s.state.next("BO");
             o.orderSn = "SN" + s.now() + o.orderId.substring(2);
             o.cardId = c.cardId;
-            o.phone = phone;
             s.state.bindOrders.put(o.orderId, o);
             s.sendSms("bind:" + o.orderId, phone);
             return StubServer.obj("orderSn", o.orderSn, "orderId", o.orderId, "cardId", c.cardId);
@@ -94,15 +92,8 @@ final class CardApi {
             s.checkSms("bind:" + o.orderId, q.s("smsCode"));
             c.state = 1;
             s.state.bindOrders.remove(o.orderId);
-            s.notice(c.userId, "0", "信用卡（" + s.state.bank(c.bankCode).bankName + " 尾号" + tail(c.cardNo) + "）绑定成功");
+            s.notice(c.userId, "0", "信用卡（" + s.state.bank(c.bankCode).bankName + " 尾号" + StubServer.tail(c.cardNo) + "）绑定成功");
             return "绑卡成功";
-        });
-        // C6 (no caller in the app): sends the bind SMS of an order again.
-        s.route("/api/credit/getCode", q -> {
-            State.BindOrder o = s.state.bindOrders.get(q.need("orderId", "缺少绑卡订单"));
-            if (o == null) throw new StubServer.Fail(1, "绑卡订单不存在");
-            s.sendSms("bind:" + o.orderId, o.phone);
-            return "验证码已发送";
         });
         // C7: by card id only (no userId is sent).
         s.route("/api/credit/selectCardDetails", q -> {
@@ -129,14 +120,6 @@ final class CardApi {
         State.Card c = s.state.card(cardId);
         if (c == null || c.state != 1 || !c.userId.equals(u.userId)) throw new StubServer.Fail(1, "卡片不存在");
         return c;
-    }
-
-    static String logoUrl(Req q, State.Bank bank) {
-        return StubServer.base(q) + "/files/pic/" + bank.color + "-circle.png";
-    }
-
-    static String tail(String cardNo) {
-        return cardNo.substring(Math.max(0, cardNo.length() - 4));
     }
 
     private static String day(String v, String what) {

@@ -32,7 +32,7 @@ final class CodeApi {
             if (out.isEmpty()) throw new StubServer.Fail(258, "暂无数据");
             return out;
         });
-        // G2 (no caller in the app): the owner uses one of their codes on their own account.
+        // G2 (its presenter method is never called): the owner uses one of their codes on their own account.
         s.route("/api/userCode/updateState", q -> {
             State.User u = s.user(q);
             State.Code c = unused(s, u, q.need("activationcode", "请输入激活码"));
@@ -63,7 +63,7 @@ final class CodeApi {
             List<Object> out = new ArrayList<>();
             for (State.Upgrade g : s.state.upgrades) {
                 out.add(StubServer.obj("name", g.name, "money", g.money, "details", g.details,
-                        "iconUrl", StubServer.base(q) + "/files/pic/" + g.color + "-circle.png",
+                        "iconUrl", StubServer.pic(q, g.color, true),
                         "optype", g.optype, "isState", g.isState, "upgrade", g.upgrade));
             }
             return out;

@@ -20,7 +20,7 @@ final class ContentApi {
         s.route("/api/userPicture/listPic", q -> {
             List<Object> sup = new ArrayList<>(), urls = new ArrayList<>();
             for (State.Banner b : s.state.banners) {
-                sup.add(StubServer.obj("picUrl", StubServer.base(q) + "/files/pic/" + b.color + ".png",
+                sup.add(StubServer.obj("picUrl", StubServer.pic(q, b.color, false),
                         "picHttp", StubServer.base(q) + b.link, "title", b.title));
             }
             for (State.Link l : s.state.links) urls.add(StubServer.obj("url", l.url.isEmpty() ? "" : StubServer.base(q) + l.url, "title", l.title));
@@ -50,7 +50,7 @@ final class ContentApi {
             State.User u = s.user(q);
             State.Share sh = s.state.share;
             return StubServer.obj("url", shareUrl(q, u), "title", sh.title,
-                    "logo", StubServer.base(q) + "/files/pic/" + sh.color + "-circle.png",
+                    "logo", StubServer.pic(q, sh.color, true),
                     "content", sh.content + "（邀请码：" + u.inviteCode + "）");
         });
         s.route("/api/set/mEQI", q -> StubServer.base(q) + "/poster/" + s.user(q).inviteCode);

@@ -39,8 +39,8 @@ final class MoneyApi {
             b.addTime = s.now();
             s.state.bills.add(b);
             u.balance = BigDecimal.ZERO;
-            s.notice(u.userId, "0", "转出申请已提交：" + b.fee + "元转入结算卡尾号" + CardApi.tail(card.bankCard) + "，等待审核");
-            return "转出申请已提交，" + b.fee + "元将转入您的结算卡（尾号" + CardApi.tail(card.bankCard) + "）";
+            s.notice(u.userId, "0", "转出申请已提交：" + b.fee + "元转入结算卡尾号" + StubServer.tail(card.bankCard) + "，等待审核");
+            return "转出申请已提交，" + b.fee + "元将转入您的结算卡（尾号" + StubServer.tail(card.bankCard) + "）";
         });
         // F3: summary and one category per level (profitType = level).
         s.route("/api/my/profit", q -> {

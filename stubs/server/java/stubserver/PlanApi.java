@@ -1,8 +1,9 @@
 /*
  * Stand-in for the app's backend: repayment plans, bills and coupons (endpoints.md D1–D10, E1, E2).
- * A preview splits the amounts over the days from billDate to repaymentDate into repayment and
- * spending orders and is kept as a draft; excpayment starts it; the server clock executes the
- * orders (runDue), crediting the inviters' profits, and completes the plan when all are done.
+ * A preview splits the amounts over the days from billDate to repaymentDate into
+ * repayment and spending orders and is kept as a draft; excpayment starts it; the server clock
+ * executes the orders (runDue), crediting the inviters' profits, and completes the plan when all
+ * are done.
  */
 package stubserver;
 
@@ -70,7 +71,7 @@ final class PlanApi {
             LocalDate first = date(from), last = date(to);
             if (last.isBefore(first)) throw new StubServer.Fail(1, "还款周期-末不能早于还款周期-启");
             if (ChronoUnit.DAYS.between(first, last) + 1 > MAX_DAYS) throw new StubServer.Fail(1, "还款周期不能超过" + MAX_DAYS + "天");
-            State.Plan p = build(s.state, type, repayment, recharge, first, last);
+            State.Plan p = build(type, repayment, recharge, first, last);
             if (p.orders.get(0).time < s.now()) throw new StubServer.Fail(1, "还款周期-启已过，请选择明天或以后的日期");
             p.planId = s.state.next("P");
             p.userId = u.userId;
@@ -96,15 +97,11 @@ final class PlanApi {
                 coupon = usableCoupon(s, u, q.s("couponCode"));
                 if (coupon == null) throw new StubServer.Fail(1, "优惠券不可用");
             }
-            if (coupon != null) {
-                coupon.used = true;
-                p.couponId = coupon.id;
-                p.saveAmount = coupon.couponMoney.min(p.fee);
-            }
+            if (coupon != null) use(coupon, p);
             p.status = "0";
             p.addTime = s.now();
             s.state.planMap.values().removeIf(o -> "draft".equals(o.status) && o.cardId.equals(p.cardId));
-            s.notice(u.userId, "0", "还款计划已启动：尾号" + CardApi.tail(card.cardNo) + "，共" + p.orders.size() + "笔，计划还款"
+            s.notice(u.userId, "0", "还款计划已启动：尾号" + StubServer.tail(card.cardNo) + "，共" + p.orders.size() + "笔，计划还款"
                     + StubServer.money(p.repayment) + "元");
             return StubServer.obj("planId", p.planId, "status", p.status);
         });
@@ -162,7 +159,7 @@ final class PlanApi {
             }
             return out;
         });
-        // E2 (no caller in the app): a plan bill by its id or the plan's id.
+        // E2 (its presenter method is never called): a plan bill by its id or the plan's id.
         s.route("/api/bill/getdetail", q -> {
             String id = q.need("billId", "缺少账单编号");
             State.Plan p = s.state.planMap.get(id.startsWith("B") ? id.substring(1) : id);
@@ -174,7 +171,7 @@ final class PlanApi {
     // ---------------------------------------------------------------- plan making and running
 
     /** Splits repayment and recharge over the days into REPAY then CONSUME orders (9:00/11:00, 13:00/15:00, ...). */
-    static State.Plan build(State st, State.PlanType type, BigDecimal repayment, BigDecimal recharge, LocalDate first, LocalDate last) {
+    static State.Plan build(State.PlanType type, BigDecimal repayment, BigDecimal recharge, LocalDate first, LocalDate last) {
         int days = (int) ChronoUnit.DAYS.between(first, last) + 1;
         int n = days * type.ordersPerDay;
         List<BigDecimal> repays = split(repayment, n), consumes = split(recharge, n);
@@ -207,22 +204,21 @@ final class PlanApi {
     /** Builds a plan of the seed: it starts startDay days from now and runs days days. */
     static void seed(State st, State.SeedPlan sp, long now) {
         LocalDate first = date(now).plusDays(sp.startDay);
-        State.Plan p = build(st, type(st, sp.planType), sp.repayment, sp.recharge, first, first.plusDays(sp.days - 1));
+        State.Plan p = build(type(st, sp.planType), sp.repayment, sp.recharge, first, first.plusDays(sp.days - 1));
         p.planId = sp.planId;
         p.userId = sp.userId;
         p.cardId = sp.cardId;
         p.status = sp.status == null ? "0" : sp.status;
         p.addTime = p.billDate - StubServer.DAY / 2;
-        if (sp.couponId != null) {
-            for (State.Coupon c : st.coupons) {
-                if (c.id.equals(sp.couponId)) {
-                    c.used = true;
-                    p.couponId = c.id;
-                    p.saveAmount = c.couponMoney.min(p.fee);
-                }
-            }
-        }
+        for (State.Coupon c : st.coupons) if (c.id.equals(sp.couponId)) use(c, p);
         st.planMap.put(p.planId, p);
+    }
+
+    /** The coupon pays (part of) the plan's fee and is used up. */
+    private static void use(State.Coupon c, State.Plan p) {
+        c.used = true;
+        p.couponId = c.id;
+        p.saveAmount = c.couponMoney.min(p.fee);
     }
 
     /** Executes every due order of the running plans in time order; completes plans whose orders are all done. */

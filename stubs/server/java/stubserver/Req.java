@@ -1,12 +1,9 @@
 /*
  * Stand-in for the app's backend: request parsing (query string, x-www-form-urlencoded,
- * multipart/form-data, JSON bodies) and the session cookie that binds the picture captcha.
+ * multipart/form-data) and the session cookie that binds the picture captcha.
  */
 package stubserver;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -24,7 +21,6 @@ import java.util.Map;
 final class Req {
     static final String COOKIE = "STUBSID";
 
-    final String method;
     final String path;
     final String host;
     final String session;
@@ -38,8 +34,7 @@ final class Req {
         byte[] bytes;
     }
 
-    private Req(String method, String path, String host, String session) {
-        this.method = method;
+    private Req(String path, String host, String session) {
         this.path = path;
         this.host = host;
         this.session = session;
@@ -58,22 +53,17 @@ final class Req {
                 if (kv.length == 2 && kv[0].equals(COOKIE)) session = kv[1];
             }
         }
-        Req q = new Req(ex.getRequestMethod(), path, host, session);
+        Req q = new Req(path, host, session);
         q.form(ex.getRequestURI().getRawQuery());
         byte[] body;
         try (InputStream in = ex.getRequestBody()) {
             body = in.readAllBytes();
         }
         String ct = ex.getRequestHeaders().getFirst("Content-Type");
-        ct = ct == null ? "" : ct.toLowerCase();
-        if (body.length > 0) {
-            if (ct.startsWith("multipart/")) {
-                q.multipart(body, ex.getRequestHeaders().getFirst("Content-Type"));
-            } else if (ct.contains("json")) {
-                q.json(new String(body, StandardCharsets.UTF_8));
-            } else {
-                q.form(new String(body, StandardCharsets.UTF_8));
-            }
+        if (ct != null && ct.toLowerCase().startsWith("multipart/")) {
+            q.multipart(body, ct);
+        } else {
+            q.form(new String(body, StandardCharsets.UTF_8));
         }
         return q;
     }
@@ -84,16 +74,6 @@ final class Req {
             if (pair.isEmpty()) continue;
             String[] kv = pair.split("=", 2);
             f.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
-        }
-    }
-
-    private void json(String text) {
-        JsonElement e = JsonParser.parseString(text);
-        if (!e.isJsonObject()) return;
-        for (Map.Entry<String, JsonElement> m : ((JsonObject) e).entrySet()) {
-            JsonElement v = m.getValue();
-            if (v.isJsonNull()) continue;
-            f.put(m.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
         }
     }
 
@@ -191,17 +171,12 @@ final class Req {
         }
     }
 
-    /** A date field: "yyyy-MM-dd HH:mm:ss" (the app's format), "yyyy-MM-dd" or epoch millis. */
+    /** A date field in the app's format "yyyy-MM-dd HH:mm:ss". */
     long date(String key, String msg) {
-        String v = need(key, msg);
-        if (v.matches("\\d{10,}")) return Long.parseLong(v);
-        for (String p : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"}) {
-            try {
-                return new SimpleDateFormat(p).parse(v).getTime();
-            } catch (ParseException ignored) {
-                // try the next pattern
-            }
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(need(key, msg)).getTime();
+        } catch (ParseException e) {
+            throw new StubServer.Fail(1, msg);
         }
-        throw new StubServer.Fail(1, msg);
     }
 }

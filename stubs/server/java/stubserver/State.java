@@ -111,7 +111,7 @@ final class State {
     }
 
     static final class BindOrder {
-        String orderId, orderSn, cardId, phone;
+        String orderId, orderSn, cardId;
     }
 
     static final class PlanType {
@@ -239,17 +239,6 @@ final class State {
     }
 
     private void init(long now) {
-        users = new LinkedHashMap<>();
-        identities = new HashMap<>();
-        bindOrders = new HashMap<>();
-        planMap = new LinkedHashMap<>();
-        profits = new ArrayList<>();
-        payOrders = new LinkedHashMap<>();
-        uploads = new HashMap<>();
-        sms = new HashMap<>();
-        lastSms = new HashMap<>();
-        captchas = new HashMap<>();
-        seq = 5000;
         for (User u : seedUsers) {
             u.passwordHash = hash(u.seedPassword);
             u.accessToken = token();

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's backend (the real server can't be had): a small JDK HttpServer with
- * in-memory state seeded from seed.json. This file is the core: start/stop/reset, routing, the
+ * in-memory state seeded from seed.json. This file is the core: start/reset, routing, the
  * {code,msg,data} envelope, the server clock, SMS codes, captchas and notices.
  */
 package stubserver;
@@ -41,8 +41,6 @@ public final class StubServer {
     private static StubServer running;
 
     private final HttpServer http;
-    private final ExecutorService pool;
-    private final int port;
     private final Map<String, Api> routes = new TreeMap<>();
     private final Map<String, Api> prefixes = new LinkedHashMap<>();
     private final Map<String, String> stubCalls = new LinkedHashMap<>();
@@ -81,9 +79,8 @@ public final class StubServer {
     }
 
     private StubServer(int port) throws IOException {
-        this.port = port;
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        pool = Executors.newFixedThreadPool(4, r -> {
+        ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
             return t;
@@ -103,9 +100,7 @@ public final class StubServer {
             advanceDays(q.i("days", 1));
             return fmt(now());
         });
-        clockOffset = noonToday() - System.currentTimeMillis();
-        state = State.load(now());
-        PlanApi.runDue(this);
+        reset();
         AccountApi.install(this);
         AuthApi.install(this);
         CardApi.install(this);
@@ -129,19 +124,6 @@ public final class StubServer {
         }
     }
 
-    /** The running instance, or null. */
-    public static synchronized StubServer current() {
-        return running;
-    }
-
-    public void stop() {
-        synchronized (StubServer.class) {
-            http.stop(0);
-            pool.shutdownNow();
-            if (running == this) running = null;
-        }
-    }
-
     /** Reloads the seed state, puts the clock back to today's noon and the unpaid gateway back. */
     public synchronized void reset() {
         clockOffset = noonToday() - System.currentTimeMillis();
@@ -151,13 +133,9 @@ public final class StubServer {
         PlanApi.runDue(this);
     }
 
-    public int port() {
-        return port;
-    }
-
     /** http://127.0.0.1:port (the API lives under /api). */
     public String baseUrl() {
-        return "http://127.0.0.1:" + port;
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     /** The last SMS code the server "sent" to this mobile, or null. */
@@ -168,6 +146,12 @@ public final class StubServer {
     /** The text of the last picture captcha drawn, or null. */
     public synchronized String lastCaptcha() {
         return lastCaptcha;
+    }
+
+    /** For tests: the version the server offers next (getInitData answers status 1, or 2 when forced, to older apps). */
+    public synchronized void offerVersion(String version, boolean forced) {
+        state.app.latestVersion = version;
+        state.app.forced = forced;
     }
 
     /** Installs the payment gateway the pay page and SMS payments charge through (null: the unpaid one). */
@@ -221,7 +205,7 @@ public final class StubServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             Req q = Req.parse(ex);
-            Object out;
+            Raw out;
             synchronized (this) {
                 PlanApi.runDue(this);
                 Api api = routes.get(q.path);
@@ -243,7 +227,7 @@ public final class StubServer {
                     }
                 }
             }
-            send(ex, (Raw) out);
+            send(ex, out);
         } catch (Exception e) {
             e.printStackTrace();
             send(ex, new Raw(500, "text/plain; charset=utf-8", ("服务器内部错误: " + e).getBytes(StandardCharsets.UTF_8)));
@@ -289,13 +273,34 @@ public final class StubServer {
         return u;
     }
 
+    /** The user of the request, who must have sent the real-name check (authStatus 1 under review or 2 passed). */
+    State.User namedUser(Req q) {
+        State.User u = user(q);
+        if (u.authStatus != 1 && u.authStatus != 2) throw new Fail(1, "请先完成实名认证");
+        return u;
+    }
+
+    /** Keeps an uploaded file, served under /files/up/; answers its name (prefix, a serial number, the file's extension). */
+    String keepUpload(String prefix, Req.Upload up) {
+        String name = prefix + state.next("-") + ext(up.fileName);
+        state.uploads.put(name, up);
+        return name;
+    }
+
+    private static String ext(String fileName) {
+        if (fileName != null) {
+            int dot = fileName.lastIndexOf('.');
+            if (dot >= 0 && fileName.length() - dot <= 5) return fileName.substring(dot).toLowerCase();
+        }
+        return ".png";
+    }
+
     /** Makes a 6-digit SMS code for a purpose key ("reg:mobile", "bind:orderId", ...) and "sends" it to mobile. */
-    String sendSms(String key, String mobile) {
+    void sendSms(String key, String mobile) {
         String code = String.format("%06d", RND.nextInt(1000000));
         state.sms.put(key, new String[]{code, String.valueOf(now() + 5 * 60 * 1000)});
         state.lastSms.put(mobile, code);
         System.out.println("[stub-server] SMS to " + mobile + ": " + code + " (" + key + ")");
-        return code;
     }
 
     /** Checks and uses up the SMS code kept under key. */
@@ -313,12 +318,11 @@ public final class StubServer {
         System.out.println("[stub-server] captcha for session " + session + ": " + text);
     }
 
-    /** Checks the picture code against the session's captcha; consume removes it. */
-    void checkCaptcha(Req q, String given, boolean consume) {
+    /** Checks the picture code against the session's captcha (kept until the step it guards succeeds). */
+    void checkCaptcha(Req q, String given) {
         String kept = q.session == null ? null : state.captchas.get(q.session);
         if (kept == null) throw new Fail(1, "图形验证码已失效，请点击图片刷新");
         if (given == null || !kept.equalsIgnoreCase(given.trim())) throw new Fail(1, "图形验证码错误");
-        if (consume) state.captchas.remove(q.session);
     }
 
     /** Adds a notice: type "0" system, "1" from the upline; userId null = for everyone. */
@@ -336,6 +340,16 @@ public final class StubServer {
     /** Absolute base of URLs handed to the app, from the Host the request came to. */
     static String base(Req q) {
         return "http://" + q.host;
+    }
+
+    /** URL of a plain picture of colour RRGGBB that ContentApi draws under /files/pic/. */
+    static String pic(Req q, String rrggbb, boolean circle) {
+        return base(q) + "/files/pic/" + rrggbb + (circle ? "-circle" : "") + ".png";
+    }
+
+    /** The last four digits of a card number. */
+    static String tail(String cardNo) {
+        return cardNo.substring(Math.max(0, cardNo.length() - 4));
     }
 
     static Map<String, Object> obj(Object... kv) {

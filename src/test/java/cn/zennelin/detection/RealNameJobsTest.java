@@ -40,7 +40,6 @@ import cn.zennelin.repay.R;
 import cn.zennelin.repay.ServerTestBase;
 import cn.zennelin.repay.bean.db.SysUser;
 import cn.zennelin.repay.model.LoginActivityModel;
-import cn.zennelin.repay.view.MainActivity;
 import cn.zennelin.repay.view.UserAliveSettleCardActivity;
 import cn.zennelin.repay.view.manager.UserManager;
 
@@ -56,6 +55,7 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -184,7 +184,10 @@ public class RealNameJobsTest extends ServerTestBase {
         Activity branch = openBranchSearch(Robolectric.buildActivity(AliveSettleCardActivity.class).setup().get());
         ListView list = search(branch, "深圳");
         assertEquals(1, list.getAdapter().getCount()); // only 工商银行's
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 720, 1280);
+        assertEquals(1, list.getChildCount()); // the row is on screen to be tapped
+        list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(6, shadowOf(branch).getResultCode());
         assertEquals("中国工商银行深圳分行营业部", shadowOf(branch).getResultIntent().getStringExtra(BranchBankActivity.qcode1));
         assertEquals("102584000017", shadowOf(branch).getResultIntent().getStringExtra(BranchBankActivity.qcode2));
@@ -210,7 +213,7 @@ public class RealNameJobsTest extends ServerTestBase {
     public void settlementCardIsBound() throws IOException {
         login(NO_CARD);
         Activity settle = Robolectric.buildActivity(AliveSettleCardActivity.class,
-                AliveSettleCardActivity.newIntent(host(), true, 3000)).setup().get();
+                AliveSettleCardActivity.newIntent(RuntimeEnvironment.getApplication(), true, 3000)).setup().get();
         fillCard(settle);
         takeCardPhoto(settle);
         settle.findViewById(R.id.btFinishChange).performClick();
@@ -341,10 +344,6 @@ public class RealNameJobsTest extends ServerTestBase {
 
     // ---- host helpers ----
 
-    private static android.content.Context host() {
-        return org.robolectric.RuntimeEnvironment.getApplication();
-    }
-
     /** Waits until the activity starts the given screen, and builds that screen from the intent. */
     private static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent[] started = new Intent[1];
@@ -371,7 +370,7 @@ public class RealNameJobsTest extends ServerTestBase {
     }
 
     private static String picture(int color) throws IOException {
-        File file = File.createTempFile("card", ".jpg", host().getCacheDir());
+        File file = File.createTempFile("card", ".jpg", RuntimeEnvironment.getApplication().getCacheDir());
         try (OutputStream os = new FileOutputStream(file)) {
             bitmap(color).compress(Bitmap.CompressFormat.JPEG, 90, os);
         }

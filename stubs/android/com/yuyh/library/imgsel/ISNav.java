@@ -1,7 +1,7 @@
 /*
  * Stand-in for the yuyh image selector library (not the real library): opens the picker
  * (ui.ISListActivity). The result comes back to the caller's onActivityResult with RESULT_OK and
- * the local file paths of the pictures in the string-list extra "result".
+ * the local file path of the picture in the string-list extra "result".
  */
 package com.yuyh.library.imgsel;
 

@@ -53,8 +53,9 @@ public class LocImageUtility {
     }
 
     /**
-     * Writes a JPEG copy of src of at most maxMB megabytes on a worker thread and hands its path to
-     * the callback on the main thread; src itself when it can't be read or written.
+     * Writes a JPEG copy of src on a worker thread, lowering the quality (down to 10) until it fits
+     * in maxMB megabytes, and hands its path to the callback on the main thread; src itself when it
+     * can't be read or written.
      */
     public static void getCompressBitmapPath(final String src, final int maxMB, final PictureCompress compress) {
         new Thread(new Runnable() {

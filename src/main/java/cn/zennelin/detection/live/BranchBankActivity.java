@@ -105,7 +105,7 @@ public class BranchBankActivity extends BasicToolBarActivity implements V_Branch
         }
         listBean.clear();
         listBean.addAll(listResult);
-        branchBankAdapter.notifyDataSetChanged();
+        branchBankAdapter.notifyDataSetInvalidated();
     }
 
     @Override

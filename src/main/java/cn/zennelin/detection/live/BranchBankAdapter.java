@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * 支行列表: one row per branch showing its name. The list is used by reference, so the owner
- * refills it and calls notifyDataSetChanged.
+ * refills it and calls notifyDataSetInvalidated.
  */
 public class BranchBankAdapter extends BaseAdapter {
     private Context context;

@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 /**
  * Opens the app database (message.db) for direct SQL. The tables belong to LitePal, which creates
  * and upgrades them whenever it opens the file; this helper therefore creates, drops and alters
- * nothing, whatever version it is opened with.
+ * nothing.
  */
 public class MySQLiteHelper extends SQLiteOpenHelper {
 
@@ -27,12 +27,5 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
      */
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-    }
-
-    /**
-     * The schema is left to LitePal, also when its version is newer than the one asked for here.
-     */
-    @Override
-    public void onDowngrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -43,8 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import stubserver.AccountApi;
-
 /**
  * Account jobs against the stub server: register, log in, reset the password, version check.
  */
@@ -57,11 +56,12 @@ public class AccountJobsTest extends ServerTestBase {
     @Test
     public void registerThenLogIn() {
         CreateUserActivity screen = Robolectric.buildActivity(CreateUserActivity.class).setup().get();
+        String first = captcha(screen);
         ImageView image = screen.findViewById(R.id.im_code);
-        await(() -> image.getDrawable() != null);
-        String first = server.lastCaptcha();
+        Drawable shown = image.getDrawable();
         image.performClick();
-        await(() -> !first.equals(server.lastCaptcha()));
+        await(() -> image.getDrawable() != shown);
+        assertNotEquals(first, server.lastCaptcha());
         type(screen, R.id.et_phone, NEW_MOBILE);
         type(screen, R.id.et_imcode, server.lastCaptcha());
         screen.findViewById(R.id.tv_tocode).performClick();
@@ -104,9 +104,8 @@ public class AccountJobsTest extends ServerTestBase {
     @Test
     public void resetThenLogInWithNewPassword() {
         ForgotPassWordActivity screen = Robolectric.buildActivity(ForgotPassWordActivity.class).setup().get();
-        await(() -> server.lastCaptcha() != null);
         type(screen, R.id.et_photo, USER);
-        type(screen, R.id.et_imcode, server.lastCaptcha());
+        type(screen, R.id.et_imcode, captcha(screen));
         screen.findViewById(R.id.tv_tocode).performClick();
         TextView toCode = screen.findViewById(R.id.tv_tocode);
         await(() -> "150秒".equals(toCode.getText().toString()));
@@ -125,9 +124,8 @@ public class AccountJobsTest extends ServerTestBase {
     @Test
     public void countdownEndsInRetry() {
         CreateUserActivity screen = Robolectric.buildActivity(CreateUserActivity.class).setup().get();
-        await(() -> server.lastCaptcha() != null);
         type(screen, R.id.et_phone, NEW_MOBILE);
-        type(screen, R.id.et_imcode, server.lastCaptcha());
+        type(screen, R.id.et_imcode, captcha(screen));
         TextView toCode = screen.findViewById(R.id.tv_tocode);
         toCode.performClick();
         await(() -> "150秒".equals(toCode.getText().toString()));
@@ -143,14 +141,14 @@ public class AccountJobsTest extends ServerTestBase {
     @Test
     public void wrongCodesAreRefused() {
         CreateUserActivity screen = Robolectric.buildActivity(CreateUserActivity.class).setup().get();
-        await(() -> server.lastCaptcha() != null);
+        String captcha = captcha(screen);
         type(screen, R.id.et_phone, NEW_MOBILE);
-        type(screen, R.id.et_imcode, server.lastCaptcha().equals("ABCD") ? "ABCE" : "ABCD");
+        type(screen, R.id.et_imcode, captcha.equals("ABCD") ? "ABCE" : "ABCD");
         screen.findViewById(R.id.tv_tocode).performClick();
         await(() -> "图形验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(server.lastSms(NEW_MOBILE));
 
-        type(screen, R.id.et_imcode, server.lastCaptcha());
+        type(screen, R.id.et_imcode, captcha);
         screen.findViewById(R.id.tv_tocode).performClick();
         await(() -> "验证码已发送，请注意查收".equals(ShadowToast.getTextOfLatestToast()));
         String sms = server.lastSms(NEW_MOBILE);
@@ -203,7 +201,7 @@ public class AccountJobsTest extends ServerTestBase {
      */
     @Test
     public void versionCheckChoiceAndForced() {
-        AccountApi.offerVersion(server, "1.1", false);
+        server.offerVersion("1.1", false);
         openLogin();
         assertTrue(pages.get(1) instanceof UpdateFragmentDialog);
         views.get(1).findViewById(R.id.bt_notoupdate).performClick();
@@ -214,7 +212,7 @@ public class AccountJobsTest extends ServerTestBase {
         views.get(1).findViewById(R.id.bt_toupdate).performClick();
         assertDownloadRefused();
 
-        AccountApi.offerVersion(server, "1.1", true);
+        server.offerVersion("1.1", true);
         openLogin();
         assertTrue(pages.get(1) instanceof LoadingFragmentDialog);
         assertDownloadRefused();
@@ -243,6 +241,13 @@ public class AccountJobsTest extends ServerTestBase {
         login.setup();
         await(() -> pages.size() >= 2);
         assertTrue(pages.get(0) instanceof UpdateDialog);
+    }
+
+    /** Waits until the screen shows its picture captcha (its session cookie is then kept) and answers the text. */
+    private static String captcha(Activity screen) {
+        ImageView image = screen.findViewById(R.id.im_code);
+        await(() -> image.getDrawable() != null);
+        return server.lastCaptcha();
     }
 
     private static void type(Activity screen, int id, String text) {

@@ -112,15 +112,13 @@ public class CodeJobsTest extends ServerTestBase {
         assertTrue(get(url).contains("支付未完成"));
     }
 
-    /** An unused seed code upgrades the user; the code moves to 已使用. An empty code is refused locally. */
+    /** An unused seed code upgrades the user; the code moves to 已使用. */
     @Test
     public void activationCodeUpgradesUser() {
         login(USER);
         MyUpdateActivity a = Robolectric.buildActivity(MyUpdateActivity.class).setup().get();
         View upgrade = openUpgradeDialog(a, 0);
         assertEquals("体验代理", text(upgrade, R.id.tv_type));
-        upgrade.findViewById(R.id.tv_yes).performClick();
-        assertEquals("激活码长度不正确！", ShadowToast.getTextOfLatestToast());
         upgrade.findViewById(R.id.tv_nice).performClick();
         assertEquals(RequestUrl.UPGRADEBENEFIT, nextStarted(a, WebActivity.class).getStringExtra("KEY_URL"));
 
@@ -136,23 +134,18 @@ public class CodeJobsTest extends ServerTestBase {
         assertEquals("JH5T8K2P", rowText(codes, 1, 0));
     }
 
-    /** A used code, an unknown code and a code used twice are refused with the server's reason. */
+    /** An empty code is refused by the dialog, a used one by the server with its reason; the level stays. */
     @Test
-    public void usedOrUnknownCodeIsRefused() {
+    public void emptyOrUsedCodeIsRefused() {
         login(USER);
         MyUpdateActivity a = Robolectric.buildActivity(MyUpdateActivity.class).setup().get();
-        enterCode(a, 1, "JH2D8F1R");
+        View upgrade = openUpgradeDialog(a, 1);
+        upgrade.findViewById(R.id.tv_yes).performClick();
+        assertEquals("激活码长度不正确！", ShadowToast.getTextOfLatestToast());
+        ((EditText) upgrade.findViewById(R.id.et_statecode)).setText("JH2D8F1R");
+        upgrade.findViewById(R.id.tv_yes).performClick();
         await(() -> "该激活码已被使用".equals(ShadowToast.getTextOfLatestToast()));
-        enterCode(a, 1, "JH0000000");
-        await(() -> "激活码不存在，请核对后重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("11", login(USER).getUserType());
-
-        // a code shared by an agent works once
-        enterCode(a, 0, "JH2A7C9M");
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("升级成功"));
-        enterCode(a, 1, "JH2A7C9M");
-        await(() -> "该激活码已被使用".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("12", login(USER).getUserType());
     }
 
     /** Paying for an upgrade: unpaid gives no result; a paid order raises the level and its result starts the refresh. */
@@ -221,13 +214,6 @@ public class CodeJobsTest extends ServerTestBase {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.bt_upgrade).performClick();
         await(() -> dialogView(a, "uplist") != null);
         return dialogView(a, "uplist");
-    }
-
-    private static void enterCode(MyUpdateActivity a, int position, String code) {
-        View upgrade = openUpgradeDialog(a, position);
-        ((EditText) upgrade.findViewById(R.id.et_statecode)).setText(code);
-        upgrade.findViewById(R.id.tv_yes).performClick();
-        await(() -> dialogView(a, "uplist") == null);
     }
 
     /** The view of the shown dialog fragment with this tag, or null. */

@@ -119,8 +119,9 @@ public class MessageJobsTest extends ServerTestBase {
         assertEquals(CustomerServiceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** The hotlines are listed and a tap dials one; with none the screen says so. */
     @Test
-    public void customerServiceRowsDial() {
+    public void customerServiceRowsDial() throws Exception {
         CustomerServiceActivity a = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.bev_list);
         await(() -> rv.getAdapter() != null);
@@ -131,14 +132,11 @@ public class MessageJobsTest extends ServerTestBase {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:075588881234", dial.getDataString());
-    }
 
-    @Test
-    public void customerServiceEmptyShowsNoHotline() throws Exception {
         ((List<?>) field(field(server, "state"), "services")).clear();
-        CustomerServiceActivity a = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
-        await(() -> a.findViewById(R.id.tv_state_message) != null);
-        assertEquals("暂无客服热线!", ((TextView) a.findViewById(R.id.tv_state_message)).getText().toString());
+        CustomerServiceActivity none = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
+        await(() -> none.findViewById(R.id.tv_state_message) != null);
+        assertEquals("暂无客服热线!", ((TextView) none.findViewById(R.id.tv_state_message)).getText().toString());
     }
 
     @Test

@@ -60,7 +60,7 @@ public class MoneyJobsTest extends ServerTestBase {
         row(rows, 3).performClick();
         Intent web = next(main);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getExtras().toString().contains(RequestUrl.dlsx));
+        assertEquals(RequestUrl.dlsx, web.getStringExtra("KEY_URL"));
     }
 
     /** The QR page loads the server's poster of the user's invite code; its JS bridge saves a picture and closes. */
@@ -156,7 +156,10 @@ public class MoneyJobsTest extends ServerTestBase {
         await(() -> "暂无可转出的余额".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** The team: counts per level in the titles, members page by page; an agent gets direct sales and distribution. */
+    /**
+     * The team: counts per level in the titles, members page by page (past the last page a toast, an
+     * empty first page a message); an agent gets direct sales and distribution.
+     */
     @Test
     public void teamListsCountAndPage() {
         login(USER);
@@ -187,16 +190,11 @@ public class MoneyJobsTest extends ServerTestBase {
         SteamArgensListFragment distribution = page(agent, SteamArgensListFragment.class);
         RecyclerView resellers = distribution.getView().findViewById(R.id.swipe_target);
         await(() -> resellers.getAdapter() != null && resellers.getAdapter().getItemCount() == 3);
-    }
 
-    /** A user who invited nobody sees the code's empty-team message. */
-    @Test
-    public void emptyTeamShowsMessage() {
         login("13800000007");
-        MySteamActivity team = Robolectric.buildActivity(MySteamActivity.class).setup().get();
-        SteamListFragment first = page(team, SteamListFragment.class);
-        await(() -> first.getView() != null && first.getView().findViewById(R.id.tv_state_message) != null);
-        assertEquals("暂时没有查询到您的团队", text(first.getView(), R.id.tv_state_message));
+        View none = page(Robolectric.buildActivity(MySteamActivity.class).setup().get(), SteamListFragment.class).getView();
+        await(() -> none.findViewById(R.id.tv_state_message) != null);
+        assertEquals("暂时没有查询到您的团队", text(none, R.id.tv_state_message));
     }
 
     private static MakeMoneyFragment showMoneyTab(MainActivity main) {

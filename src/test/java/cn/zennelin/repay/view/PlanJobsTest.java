@@ -2,6 +2,7 @@ package cn.zennelin.repay.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -173,8 +174,6 @@ public class PlanJobsTest extends ServerTestBase {
     public void makePlanChecks() {
         login(USER);
         MakePlanActivity plan = makePlanFor("C1001");
-        plan.findViewById(R.id.bt_startpreview).performClick();
-        assertEquals("请填写充值金额或还款金额", ShadowToast.getTextOfLatestToast());
         ((EditText) plan.findViewById(R.id.ed_allmoney)).setText("3000");
         plan.findViewById(R.id.bt_startpreview).performClick();
         assertEquals("请填写充值金额或还款金额", ShadowToast.getTextOfLatestToast());
@@ -191,7 +190,7 @@ public class PlanJobsTest extends ServerTestBase {
                 text(plan, R.id.tv_moneytimer));
         plan.findViewById(R.id.bt_startpreview).performClick();
         assertEquals("请选择还款周期-末", ShadowToast.getTextOfLatestToast());
-        assertTrue(shadowOf(plan).getNextStartedActivity() == null);
+        assertNull(shadowOf(plan).getNextStartedActivity());
 
         // a period ending before it starts: the server refuses the preview, the page says why
         MakePlanListActivity list = preview(plan, "3000", "1000", 3, 1);

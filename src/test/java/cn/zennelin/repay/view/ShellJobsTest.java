@@ -94,23 +94,19 @@ public class ShellJobsTest extends ServerTestBase {
         assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
     }
 
-    /** A locked account, a wrong password and a short account each give their message. */
+    /**
+     * The login screen toasts a refusal, drops its loading dialog and stays (the refusals themselves
+     * are AccountJobsTest's).
+     */
     @Test
-    public void loginRefusals() {
+    public void loginRefusalIsToasted() {
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals("你的帐号被锁定，暂时无法登录", loginMessage(screen, "13800000003", PASSWORD));
-        assertEquals("账号或密码错误", loginMessage(screen, USER, "654321"));
-        assertEquals("帐号长度不正确", loginMessage(screen, "1380000", PASSWORD));
-        assertFalse(screen.isFinishing());
-    }
-
-    private static String loginMessage(LoginActivity screen, String name, String password) {
-        ShadowToast.reset();
-        ((EditText) screen.findViewById(R.id.et_name)).setText(name);
-        ((EditText) screen.findViewById(R.id.et_password)).setText(password);
+        ((EditText) screen.findViewById(R.id.et_name)).setText(USER);
+        ((EditText) screen.findViewById(R.id.et_password)).setText("654321");
         screen.findViewById(R.id.bt_login).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(screen.getSupportFragmentManager().findFragmentByTag("s"));
+        assertFalse(screen.isFinishing());
     }
 
     /** The shell: four tabs over the pager, the announcement dialog, and back twice to leave. */

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the yuyh image selector library (not the real library): what the picker is asked
- * for. Single or multiple pick (up to maxNum) and an optional crop are applied; the look of the
- * screen (title, colours, texts) and the camera entry are the system picker's own, so those
- * setters are accepted and have no effect.
+ * for. The picker returns one picture, so multiSelect and maxNum have no effect; the optional
+ * crop is applied. The look of the screen (title, colours, texts) and the camera entry are the
+ * system picker's own, so those setters are accepted and have no effect too.
  */
 package com.yuyh.library.imgsel.config;
 
@@ -10,8 +10,6 @@ import java.io.Serializable;
 
 public class ISListConfig implements Serializable {
 
-    public final boolean multiSelect;
-    public final int maxNum;
     public final boolean needCrop;
     public final int aspectX;
     public final int aspectY;
@@ -19,8 +17,6 @@ public class ISListConfig implements Serializable {
     public final int outputY;
 
     private ISListConfig(Builder b) {
-        multiSelect = b.multiSelect;
-        maxNum = b.maxNum;
         needCrop = b.needCrop;
         aspectX = b.aspectX;
         aspectY = b.aspectY;
@@ -29,26 +25,23 @@ public class ISListConfig implements Serializable {
     }
 
     public static class Builder {
-        private boolean multiSelect;
-        private int maxNum = 9;
         private boolean needCrop;
         private int aspectX = 1;
         private int aspectY = 1;
         private int outputX = 400;
         private int outputY = 400;
 
+        /** No effect: one picture is picked. */
         public Builder multiSelect(boolean multiSelect) {
-            this.multiSelect = multiSelect;
             return this;
         }
 
-        /** Most pictures returned in multi-select. */
+        /** No effect: one picture is picked. */
         public Builder maxNum(int maxNum) {
-            this.maxNum = maxNum;
             return this;
         }
 
-        /** Crop a single picked picture (when the device has a crop screen). */
+        /** Crop the picked picture (when the device has a crop screen). */
         public Builder needCrop(boolean needCrop) {
             this.needCrop = needCrop;
             return this;

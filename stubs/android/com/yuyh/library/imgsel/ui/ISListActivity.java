@@ -1,15 +1,14 @@
 /*
  * Stand-in for the yuyh image selector library (not the real library): a screen without views
- * that lets the user pick pictures with the system picker (ACTION_GET_CONTENT, else ACTION_PICK,
- * image/*), crops a single picture with the system crop screen when asked and one exists, copies
- * the result into the app's cache and returns RESULT_OK with the local paths in the string-list
- * extra "result". Back or a failure returns RESULT_CANCELED.
+ * that lets the user pick one picture with the system picker (ACTION_GET_CONTENT, else ACTION_PICK,
+ * image/*), crops it with the system crop screen when asked and one exists, copies the result into
+ * the app's cache and returns RESULT_OK with its local path in the string-list extra "result".
+ * Back or a failure returns RESULT_CANCELED.
  */
 package com.yuyh.library.imgsel.ui;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -50,7 +49,6 @@ public class ISListActivity extends Activity {
         Intent pick = new Intent(Intent.ACTION_GET_CONTENT);
         pick.setType("image/*");
         pick.addCategory(Intent.CATEGORY_OPENABLE);
-        if (config.multiSelect) pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         try {
             startActivityForResult(pick, REQUEST_PICK);
         } catch (ActivityNotFoundException e) {
@@ -77,7 +75,7 @@ public class ISListActivity extends Activity {
         }
         try {
             if (requestCode == REQUEST_PICK) {
-                onPicked(data);
+                onPicked(data.getData());
             } else if (requestCode == REQUEST_CROP) {
                 Bitmap bitmap = data.getParcelableExtra("data");
                 if (bitmap != null) {
@@ -99,22 +97,13 @@ public class ISListActivity extends Activity {
         }
     }
 
-    private void onPicked(Intent data) throws IOException {
-        ArrayList<Uri> uris = new ArrayList<Uri>();
-        ClipData clip = data.getClipData();
-        if (config.multiSelect && clip != null) {
-            for (int i = 0; i < clip.getItemCount() && uris.size() < config.maxNum; i++) {
-                uris.add(clip.getItemAt(i).getUri());
-            }
-        } else if (data.getData() != null) {
-            uris.add(data.getData());
-        }
-        if (uris.isEmpty()) {
+    private void onPicked(Uri uri) throws IOException {
+        if (uri == null) {
             cancel();
             return;
         }
-        if (config.needCrop && uris.size() == 1) {
-            picked = uris.get(0);
+        if (config.needCrop) {
+            picked = uri;
             Intent crop = new Intent("com.android.camera.action.CROP");
             crop.setDataAndType(picked, "image/*");
             crop.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -131,9 +120,7 @@ public class ISListActivity extends Activity {
                 // No crop screen on this device: the picture is returned as picked.
             }
         }
-        ArrayList<String> paths = new ArrayList<String>();
-        for (Uri uri : uris) paths.add(copy(uri));
-        deliver(paths.toArray(new String[0]));
+        deliver(copy(uri));
     }
 
     /** Copies a picked picture into the cache and returns its path. */
@@ -162,9 +149,9 @@ public class ISListActivity extends Activity {
         return File.createTempFile("img_", "." + ext, dir);
     }
 
-    private void deliver(String... paths) {
+    private void deliver(String path) {
         ArrayList<String> result = new ArrayList<String>();
-        for (String p : paths) result.add(p);
+        result.add(path);
         setResult(RESULT_OK, new Intent().putStringArrayListExtra("result", result));
         finish();
     }

@@ -310,13 +310,7 @@ public class HttpHelper {
                 try {
                     JSONObject json = new JSONObject(body);
                     code = json.getInt("code");
-                    if (code != 0) {
-                        text = json.optString("msg");
-                    } else if (json.has("data")) {
-                        text = json.optString("data");
-                    } else {
-                        text = json.optString("msg");
-                    }
+                    text = code == 0 && json.has("data") ? json.optString("data") : json.optString("msg");
                 } catch (JSONException e) {
                     failed(callback, ERROR_FORMAT, "服务器返回的数据有误");
                     return;

@@ -9,12 +9,10 @@ public class MyBean {
 
     private int iconID;
     private String name;
-    private Intent intent;
 
     public MyBean(int iconID, String name, Intent intent) {
         this.iconID = iconID;
         this.name = name;
-        this.intent = intent;
     }
 
     public int getIconID() {

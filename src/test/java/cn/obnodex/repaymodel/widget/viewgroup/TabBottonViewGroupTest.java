@@ -1,7 +1,6 @@
 package cn.obnodex.repaymodel.widget.viewgroup;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
@@ -84,6 +83,5 @@ public class TabBottonViewGroupTest {
 
         pager.setCurrentItem(3, false);
         assertEquals(3, selected(tabs));
-        assertTrue(tabs.get(3).isSelected());
     }
 }

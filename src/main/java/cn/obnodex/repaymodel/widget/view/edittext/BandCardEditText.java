@@ -45,7 +45,7 @@ public class BandCardEditText extends AppCompatEditText {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Setting the grouped text fires this watcher again; that pass only reports.
+                // The grouped text fires this watcher again; that inner pass does nothing.
                 if (formatting) {
                     return;
                 }
