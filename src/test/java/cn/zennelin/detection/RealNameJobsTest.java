@@ -91,15 +91,15 @@ public class RealNameJobsTest extends ServerTestBase {
         ((DialogFragment) host.getSupportFragmentManager().findFragmentByTag("25")).getView()
                 .findViewById(R.id.btConfirmNow).performClick();
 
-        Activity hand = next(host, NewIDCardScanActivity.class);
-        Activity facepp = next(camera(hand, Color.GRAY), MainIninFacepp.class);
-        Activity front = next(camera(next(facepp, IDCardScanActivity.class), Color.BLUE), ShowIDCardFaceActivity.class);
+        Activity hand = open(host, NewIDCardScanActivity.class);
+        Activity facepp = open(camera(hand, Color.GRAY), MainIninFacepp.class);
+        Activity front = open(camera(open(facepp, IDCardScanActivity.class), Color.BLUE), ShowIDCardFaceActivity.class);
         EditText name = front.findViewById(R.id.name);
         EditText number = front.findViewById(R.id.idnumber);
         await(() -> number.length() == 18 && name.length() > 0);
         name.setText("周杰"); // the user corrects what OCR read
         front.findViewById(R.id.b_yes).performClick();
-        Activity back = next(camera(next(front, IDCardScanActivity.class), Color.RED), ShowIDCardOppositeActivity.class);
+        Activity back = open(camera(open(front, IDCardScanActivity.class), Color.RED), ShowIDCardOppositeActivity.class);
         await(() -> ((EditText) back.findViewById(R.id.valid_date)).length() > 0
                 && ((EditText) back.findViewById(R.id.issued_by)).length() > 0);
         back.findViewById(R.id.b_yes).performClick();
@@ -128,14 +128,13 @@ public class RealNameJobsTest extends ServerTestBase {
         login(NO_NAME);
         uploadIdentity();
         Activity live = Robolectric.buildActivity(LivenessActivity.class).setup().get();
-        Activity prov = next(camera(live, Color.YELLOW), ProvActivity.class);
+        Activity prov = open(camera(live, Color.YELLOW), ProvActivity.class);
         TextView prompt = prov.findViewById(R.id.t_prompt);
         await(() -> "认证成功！".equals(prompt.getText().toString()));
         assertEquals(2, new LoginActivityModel().getSysUser().getAuthStatus());
         assertEquals(2, login(NO_NAME).getAuthStatus());
         prov.findViewById(R.id.b_determine).performClick();
-        assertEquals(AliveSettleCardActivity.class.getName(),
-                shadowOf(prov).getNextStartedActivity().getComponent().getClassName());
+        next(prov, AliveSettleCardActivity.class);
     }
 
     /**
@@ -148,17 +147,16 @@ public class RealNameJobsTest extends ServerTestBase {
         PhotoManager.save("周杰", "110105199003196701");
         Activity live = Robolectric.buildActivity(LivenessActivity.class).setup().get();
         shadowOf(live).receiveResult(shadowOf(live).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
-        Activity left = next(live, ProvActivity.class);
-        assertEquals("认证失败！\n不要锁屏或者离开活体流程", ((TextView) left.findViewById(R.id.t_prompt)).getText().toString());
+        Activity left = open(live, ProvActivity.class);
+        assertEquals("认证失败！\n不要锁屏或者离开活体流程", text(left, R.id.t_prompt));
         left.findViewById(R.id.b_anew).performClick();
 
-        Activity failed = next(camera(next(left, LivenessActivity.class), Color.YELLOW), ProvActivity.class);
-        await(() -> "认证失败！".equals(((TextView) failed.findViewById(R.id.t_prompt)).getText().toString()));
+        Activity failed = open(camera(open(left, LivenessActivity.class), Color.YELLOW), ProvActivity.class);
+        await(() -> "认证失败！".equals(text(failed, R.id.t_prompt)));
         failed.findViewById(R.id.b_manualwork).performClick();
         confirmHint((FragmentActivity) failed, "ma");
         assertEquals(1, new LoginActivityModel().getSysUser().getAuthStatus());
-        assertEquals(AliveSettleCardActivity.class.getName(),
-                shadowOf(failed).getNextStartedActivity().getComponent().getClassName());
+        next(failed, AliveSettleCardActivity.class);
     }
 
     /** Job 4: the region picker loads provinces, then the chosen province's cities, and reports both. */
@@ -174,7 +172,7 @@ public class RealNameJobsTest extends ServerTestBase {
         tapRow(province, 2); // 北京市, 上海市, [广东省], 浙江省
         await(() -> tapRow(city, 1) == 1); // once 广东省's cities came: 广州市, [深圳市]
         picker.findViewById(R.id.btnSureChoice).performClick();
-        assertEquals("广东省深圳市", ((TextView) settle.findViewById(R.id.tvBankSquire)).getText().toString());
+        assertEquals("广东省深圳市", text(settle, R.id.tvBankSquire));
     }
 
     /** Job 5: the branch search lists the bank's branches for a keyword; a tap returns result 6 with the branch. */
@@ -230,8 +228,8 @@ public class RealNameJobsTest extends ServerTestBase {
         login(NO_CARD);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         UserManager.isRealName(host, host.getSupportFragmentManager(), false);
-        Activity settle = next(host, UserAliveSettleCardActivity.class);
-        assertEquals("李娜", ((TextView) settle.findViewById(R.id.tvNameShow)).getText().toString());
+        Activity settle = open(host, UserAliveSettleCardActivity.class);
+        assertEquals("李娜", text(settle, R.id.tvNameShow));
         View submit = settle.findViewById(R.id.btFinishChange);
         EditText number = settle.findViewById(R.id.etNumberInput);
 
@@ -299,7 +297,7 @@ public class RealNameJobsTest extends ServerTestBase {
         Dialog picker = ShadowDialog.getLatestDialog();
         await(() -> hasItems(picker.findViewById(R.id.rvCityChoice)));
         picker.findViewById(R.id.btnSureChoice).performClick();
-        assertEquals("北京市北京市", ((TextView) settle.findViewById(R.id.tvBankSquire)).getText().toString());
+        assertEquals("北京市北京市", text(settle, R.id.tvBankSquire));
     }
 
     /** Opens the branch search from the settle screen, picks the first hit for "北京" and hands its result back. */
@@ -309,7 +307,7 @@ public class RealNameJobsTest extends ServerTestBase {
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         shadowOf(settle).receiveResult(new Intent(settle, BranchBankActivity.class),
                 shadowOf(branch).getResultCode(), shadowOf(branch).getResultIntent());
-        assertEquals("中国工商银行北京分行营业部", ((TextView) settle.findViewById(R.id.tvBranchBank)).getText().toString());
+        assertEquals("中国工商银行北京分行营业部", text(settle, R.id.tvBranchBank));
     }
 
     private Activity openBranchSearch(Activity settle) {
@@ -317,9 +315,7 @@ public class RealNameJobsTest extends ServerTestBase {
         TextView bank = settle.findViewById(R.id.tvBankName);
         await(() -> bank.length() > 0);
         settle.findViewById(R.id.tvBranchBank).performClick();
-        Intent started = shadowOf(settle).getNextStartedActivity();
-        assertEquals(BranchBankActivity.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildActivity(BranchBankActivity.class, started).setup().get();
+        return open(settle, BranchBankActivity.class);
     }
 
     private ListView search(Activity branch, String keyword) {
@@ -345,11 +341,8 @@ public class RealNameJobsTest extends ServerTestBase {
     // ---- host helpers ----
 
     /** Waits until the activity starts the given screen, and builds that screen from the intent. */
-    private static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(type, started[0]).setup().get();
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, next(from, type)).setup().get();
     }
 
     /** The host's camera app: writes a picture to the screen's output URI and returns to the screen. */

@@ -1,9 +1,19 @@
 package cn.zennelin.repay;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import cn.obnodex.repaymodel.net.okhttp3.HttpHelper;
 import cn.zennelin.repay.bean.db.SysUser;
@@ -11,8 +21,14 @@ import cn.zennelin.repay.manager.mvp.LoginActivityMVPManager;
 import cn.zennelin.repay.model.LoginActivityModel;
 import cn.zennelin.repay.presenter.LoginActivityPresenter;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -77,17 +93,23 @@ public abstract class ServerTestBase {
 
     /** Logs in through the app's own login presenter and returns the user it stored. */
     protected static SysUser login(String mobile) {
-        final boolean[] done = {false};
+        assertEquals("login failed", "ok", tryLogin(mobile, PASSWORD));
+        return new LoginActivityModel().getSysUser();
+    }
+
+    /** Logs in through the app's login presenter; answers "ok" or the refusal's message. */
+    protected static String tryLogin(String mobile, String password) {
+        final String[] result = {null};
         LoginActivityPresenter presenter = new LoginActivityPresenter();
         presenter.attr(new LoginActivityMVPManager.MainView() {
             @Override
             public void login_success() {
-                done[0] = true;
+                result[0] = "ok";
             }
 
             @Override
             public void login_fail(int code, String message) {
-                throw new AssertionError("login failed: " + message);
+                result[0] = message;
             }
 
             @Override
@@ -98,8 +120,74 @@ public abstract class ServerTestBase {
             public void downLoadApk(String downloadUrl, boolean mustDownApk) {
             }
         });
-        presenter.login(mobile, PASSWORD);
-        await(() -> done[0]);
-        return new LoginActivityModel().getSysUser();
+        presenter.login(mobile, password);
+        await(() -> result[0] != null);
+        return result[0];
+    }
+
+    /** The text of the TextView with this id under the view. */
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the activity's TextView with this id. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The next screen the activity started, or null; intents without a component (permission requests) are skipped. */
+    protected static Intent next(Activity activity) {
+        Intent next;
+        do {
+            next = shadowOf(activity).getNextStartedActivity();
+        } while (next != null && next.getComponent() == null);
+        return next;
+    }
+
+    /** Waits until the activity starts a screen, checks that it is of this type and returns its intent. */
+    protected static Intent next(Activity activity, Class<?> type) {
+        Intent[] started = {null};
+        await(() -> (started[0] = next(activity)) != null);
+        assertEquals(type.getName(), started[0].getComponent().getClassName());
+        return started[0];
+    }
+
+    /** The shown pager page of this type, once its view exists. */
+    protected static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
+        Object[] found = {null};
+        await(() -> {
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(f) && f.getUserVisibleHint() && f.getView() != null) found[0] = f;
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Lays the list out, large enough to bind every row, and returns the view of row i. */
+    protected static View row(RecyclerView list, int i) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+        assertNotNull("no row " + i, holder);
+        return holder.itemView;
+    }
+
+    /** Fetches a page over HTTP as a browser would and returns its body; the answer must be 200. */
+    protected static String get(String url) throws IOException {
+        HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
+        assertEquals(200, http.getResponseCode());
+        try (InputStream in = http.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Calls a method of the web view's JavaScript interface the way the page's script would. */
+    protected static void js(WebView web, String name, String method) throws ReflectiveOperationException {
+        Object bridge = shadowOf(web).getJavascriptInterface(name);
+        Method m = bridge.getClass().getMethod(method);
+        m.setAccessible(true);
+        m.invoke(bridge);
     }
 }

@@ -27,9 +27,7 @@ import cn.zennelin.repay.R;
 import cn.zennelin.repay.ServerTestBase;
 import cn.zennelin.repay.bean.db.SysUser;
 import cn.zennelin.repay.configure.RequestUrl;
-import cn.zennelin.repay.manager.mvp.LoginActivityMVPManager;
 import cn.zennelin.repay.model.LoginActivityModel;
-import cn.zennelin.repay.presenter.LoginActivityPresenter;
 import cn.zennelin.repay.view.dialog.UpdateDialog;
 import cn.zennelin.repay.view.dialog.fragment.LoadingFragmentDialog;
 import cn.zennelin.repay.view.dialog.fragment.UpdateFragmentDialog;
@@ -260,33 +258,5 @@ public class AccountJobsTest extends ServerTestBase {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    /** Logs in through the app's login presenter; answers "ok" or the refusal's message. */
-    private static String tryLogin(String mobile, String password) {
-        final String[] result = {null};
-        LoginActivityPresenter presenter = new LoginActivityPresenter();
-        presenter.attr(new LoginActivityMVPManager.MainView() {
-            @Override
-            public void login_success() {
-                result[0] = "ok";
-            }
-
-            @Override
-            public void login_fail(int code, String message) {
-                result[0] = message;
-            }
-
-            @Override
-            public void isHaveUserData(boolean isHave, String deviceId, String userpassword) {
-            }
-
-            @Override
-            public void downLoadApk(String downloadUrl, boolean mustDownApk) {
-            }
-        });
-        presenter.login(mobile, password);
-        await(() -> result[0] != null);
-        return result[0];
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -176,7 +175,7 @@ public class CardJobsTest extends ServerTestBase {
         showList();
         View root = host.get().getSupportFragmentManager().findFragmentByTag("credit").getView();
         await(() -> root.findViewById(R.id.tv_state_message) != null);
-        assertEquals("您还未添加信用卡，点击右上角新增添加吧", ((TextView) root.findViewById(R.id.tv_state_message)).getText().toString());
+        assertEquals("您还未添加信用卡，点击右上角新增添加吧", text(root, R.id.tv_state_message));
         assertEquals(View.GONE, root.findViewById(R.id.bt_state_renovate).getVisibility());
     }
 
@@ -231,12 +230,8 @@ public class CardJobsTest extends ServerTestBase {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-            if (h != null) out.add(((TextView) h.itemView.findViewById(R.id.tv_cardBank)).getText().toString());
+            if (h != null) out.add(text(h.itemView, R.id.tv_cardBank));
         }
         return out;
-    }
-
-    private static String text(Activity ac, int id) {
-        return ((TextView) ac.findViewById(id)).getText().toString();
     }
 }

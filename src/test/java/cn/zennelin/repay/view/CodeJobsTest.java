@@ -25,12 +25,6 @@ import cn.zennelin.repay.bean.receive.SysCreditCard;
 import cn.zennelin.repay.configure.RequestUrl;
 import cn.zennelin.repay.view.dialog.NumberInputView;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -91,11 +85,10 @@ public class CodeJobsTest extends ServerTestBase {
         assertEquals("您当前的等级是一级代理，可购买50个激活码", text(buy, R.id.tv_payexplain));
         assertEquals("3000.00元", text(buy, R.id.tv_money));
         buy.findViewById(R.id.tv_explain).performClick();
-        assertEquals(RequestUrl.PURCHASE, nextStarted(a, WebActivity.class).getStringExtra("KEY_URL"));
+        assertEquals(RequestUrl.PURCHASE, next(a, WebActivity.class).getStringExtra("KEY_URL"));
 
         buy.findViewById(R.id.tv_cardlist).performClick();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent payIntent = nextStarted(a, PayWebActivity.class);
+        Intent payIntent = next(a, PayWebActivity.class);
         String url = payIntent.getStringExtra("KEY_PAYURL");
         String page = get(url);
         assertTrue(page, page.contains("支付未完成") && page.contains("PayConsole.payfail()"));
@@ -104,8 +97,8 @@ public class CodeJobsTest extends ServerTestBase {
         WebView web = pay.get().findViewById(R.id.webView);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         unused.setText("");
-        bridge(web, "payfail");
-        bridge(web, "finishthisActivity");
+        js(web, "PayConsole", "payfail");
+        js(web, "PayConsole", "finishthisActivity");
         assertTrue(pay.get().isFinishing());
         pay.pause().stop().destroy();
         await(() -> unused.getText().toString().equals("未使用(3)"));
@@ -120,7 +113,7 @@ public class CodeJobsTest extends ServerTestBase {
         View upgrade = openUpgradeDialog(a, 0);
         assertEquals("体验代理", text(upgrade, R.id.tv_type));
         upgrade.findViewById(R.id.tv_nice).performClick();
-        assertEquals(RequestUrl.UPGRADEBENEFIT, nextStarted(a, WebActivity.class).getStringExtra("KEY_URL"));
+        assertEquals(RequestUrl.UPGRADEBENEFIT, next(a, WebActivity.class).getStringExtra("KEY_URL"));
 
         ((EditText) upgrade.findViewById(R.id.et_statecode)).setText(" JH5T8K2P ");
         upgrade.findViewById(R.id.tv_yes).performClick();
@@ -156,23 +149,22 @@ public class CodeJobsTest extends ServerTestBase {
         RecyclerView list = a.findViewById(R.id.br_user);
         await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_ondetails).performClick();
-        assertEquals(RequestUrl.UPGRADEINGO + "?type=21", nextStarted(a, WebActivity.class).getStringExtra("KEY_URL"));
+        assertEquals(RequestUrl.UPGRADEINGO + "?type=21", next(a, WebActivity.class).getStringExtra("KEY_URL"));
 
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bt_upgrade).performClick();
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent payIntent = nextStarted(a, PayWebActivity.class);
+        Intent payIntent = next(a, PayWebActivity.class);
         String url = payIntent.getStringExtra("KEY_PAYURL");
         assertTrue(get(url).contains("支付未完成"));
         PayWebActivity unpaid = Robolectric.buildActivity(PayWebActivity.class, payIntent).setup().get();
-        bridge(unpaid.findViewById(R.id.webView), "payfail");
-        bridge(unpaid.findViewById(R.id.webView), "finishActivity");
+        js(unpaid.findViewById(R.id.webView), "PayConsole", "payfail");
+        js(unpaid.findViewById(R.id.webView), "PayConsole", "finishActivity");
         assertEquals(Activity.RESULT_CANCELED, shadowOf(unpaid).getResultCode());
 
         server.setPayGateway((id, u, amount, subject) -> PayGateway.Result.PAID);
         assertTrue(get(url).contains("支付成功"));
         PayWebActivity paid = Robolectric.buildActivity(PayWebActivity.class, payIntent).setup().get();
-        bridge(paid.findViewById(R.id.webView), "paysuccess");
-        bridge(paid.findViewById(R.id.webView), "finishActivity");
+        js(paid.findViewById(R.id.webView), "PayConsole", "paysuccess");
+        js(paid.findViewById(R.id.webView), "PayConsole", "finishActivity");
         assertEquals(0x65, shadowOf(paid).getResultCode());
 
         // The screen then logs in again to refresh the user. That login sends no password: the
@@ -191,11 +183,10 @@ public class CodeJobsTest extends ServerTestBase {
         MyCodeActivity a = Robolectric.buildActivity(MyCodeActivity.class).setup().get();
         // the card list dialog's choice (the screen never opens that dialog itself)
         a.onConfirm(JsonUtil.convertJsonToObject("{\"id\":\"C1001\"}", SysCreditCard.class));
-        await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        Intent intent = nextStarted(a, UpdateCodeActivity.class);
+        Intent intent = next(a, UpdateCodeActivity.class);
 
         UpdateCodeActivity sms = Robolectric.buildActivity(UpdateCodeActivity.class, intent).setup().get();
-        assertEquals("短信验证码将发送至13800000001", text(sms.getWindow().getDecorView(), R.id.tv_text));
+        assertEquals("短信验证码将发送至13800000001", text(sms, R.id.tv_text));
         sms.findViewById(R.id.bt_confirm).performClick();
         assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
         sms.findViewById(R.id.bt_tocode).performClick();
@@ -222,39 +213,12 @@ public class CodeJobsTest extends ServerTestBase {
         return f == null || !f.isAdded() ? null : f.getView();
     }
 
-    /** Row view of the wallet page (0 unused, 1 used), once the page has laid it out. */
+    /** Row view of the wallet page (0 unused, 1 used). */
     private static View row(MyCodeActivity a, int page, int position) {
-        RecyclerView list = a.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.swipe_target);
-        await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return row(a.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.swipe_target), position);
     }
 
     private static String rowText(MyCodeActivity a, int page, int position) {
         return text(row(a, page, position), R.id.tv_code);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static Intent nextStarted(Activity a, Class<?> screen) {
-        Intent intent = shadowOf(a).getNextStartedActivity();
-        assertNotNull(intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    /** Calls the pay page's JS bridge the way the page's script would. */
-    private static void bridge(WebView web, String method) throws Exception {
-        Object console = shadowOf(web).getJavascriptInterface("PayConsole");
-        Method m = console.getClass().getMethod(method);
-        m.setAccessible(true);
-        m.invoke(console);
-    }
-
-    private static String get(String url) throws IOException {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -25,12 +24,9 @@ import cn.zennelin.repay.ServerTestBase;
 import cn.zennelin.repay.bean.db.MessageResult;
 import cn.zennelin.repay.bean.db.SysUser;
 import cn.zennelin.repay.configure.RequestUrl;
+import cn.zennelin.repay.view.fragment.MessageListFragment;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,7 +43,7 @@ public class MessageJobsTest extends ServerTestBase {
     public void messagesFetchedStoredAndShownAgainFromStorage() throws Exception {
         SysUser user = login(USER);
         ActivityController<MessageActivity> c = Robolectric.buildActivity(MessageActivity.class).setup();
-        RecyclerView rv = list(c.get(), 0);
+        RecyclerView rv = list(c.get());
         // two seeded system notices and the one of the user's finished seed plan, newest first
         await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
         List<String> shown = rows(rv);
@@ -65,7 +61,7 @@ public class MessageJobsTest extends ServerTestBase {
         // the server forgets its notices: the second open shows the stored ones again
         ((List<?>) field(field(server, "state"), "notices")).clear();
         MessageActivity again = Robolectric.buildActivity(MessageActivity.class).setup().get();
-        RecyclerView rv2 = list(again, 0);
+        RecyclerView rv2 = list(again);
         await(() -> rv2.getAdapter() != null && rv2.getAdapter().getItemCount() == 3);
         assertEquals(shown, rows(rv2));
     }
@@ -76,9 +72,9 @@ public class MessageJobsTest extends ServerTestBase {
         MessageActivity a = Robolectric.buildActivity(MessageActivity.class).setup().get();
         a.findViewById(R.id.tv_message_superior).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        View page = fragment(a, 1).getView();
+        View page = page(a, MessageListFragment.class).getView();
         await(() -> page.findViewById(R.id.tv_state_message) != null);
-        assertEquals("暂无消息", ((TextView) page.findViewById(R.id.tv_state_message)).getText().toString());
+        assertEquals("暂无消息", text(page, R.id.tv_state_message));
     }
 
     @Test
@@ -112,11 +108,11 @@ public class MessageJobsTest extends ServerTestBase {
     public void settingsRowsOpenPasswordAndHotline() {
         SettingActivity a = Robolectric.buildActivity(SettingActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.rv_list);
-        assertEquals("修改密码", rowText(rv, 0, R.id.iv_name));
+        assertEquals("修改密码", text(row(rv, 0), R.id.iv_name));
         row(rv, 0).performClick();
-        assertEquals(ForgotPassWordActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        next(a, ForgotPassWordActivity.class);
         row(rv, 1).performClick();
-        assertEquals(CustomerServiceActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        next(a, CustomerServiceActivity.class);
     }
 
     /** The hotlines are listed and a tap dials one; with none the screen says so. */
@@ -127,7 +123,7 @@ public class MessageJobsTest extends ServerTestBase {
         await(() -> rv.getAdapter() != null);
         // the seed's type 2 contact is dropped
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("075588881234", rowText(rv, 1, R.id.text));
+        assertEquals("075588881234", text(row(rv, 1), R.id.text));
         row(rv, 1).performClick();
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
@@ -136,7 +132,7 @@ public class MessageJobsTest extends ServerTestBase {
         ((List<?>) field(field(server, "state"), "services")).clear();
         CustomerServiceActivity none = Robolectric.buildActivity(CustomerServiceActivity.class).setup().get();
         await(() -> none.findViewById(R.id.tv_state_message) != null);
-        assertEquals("暂无客服热线!", ((TextView) none.findViewById(R.id.tv_state_message)).getText().toString());
+        assertEquals("暂无客服热线!", text(none, R.id.tv_state_message));
     }
 
     @Test
@@ -144,20 +140,16 @@ public class MessageJobsTest extends ServerTestBase {
         AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
         WebView web = a.findViewById(R.id.wvAboutUs);
         assertEquals(RequestUrl.SET_GETABOUTUSPAGE, shadowOf(web).getLastLoadedUrl());
-        HttpURLConnection http = (HttpURLConnection) new URL(RequestUrl.SET_GETABOUTUSPAGE).openConnection();
-        assertEquals(200, http.getResponseCode());
-        try (InputStream in = http.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("关于我们"));
-        }
+        assertTrue(get(RequestUrl.SET_GETABOUTUSPAGE).contains("关于我们"));
     }
 
     @Test
     public void accountCentreShowsStoredUser() {
         SysUser user = login(USER);
         MyUserActivity a = Robolectric.buildActivity(MyUserActivity.class).setup().get();
-        assertEquals(USER, ((TextView) a.findViewById(R.id.tv_phone)).getText().toString());
-        assertEquals(user.getRealName(), ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("已通过", ((TextView) a.findViewById(R.id.tv_is)).getText().toString());
+        assertEquals(USER, text(a, R.id.tv_phone));
+        assertEquals(user.getRealName(), text(a, R.id.tv_name));
+        assertEquals("已通过", text(a, R.id.tv_is));
     }
 
     @Test
@@ -166,7 +158,7 @@ public class MessageJobsTest extends ServerTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
                 .putExtra("KEY_TITLE", "新人专区").putExtra("KEY_URL", start);
         WebActivity a = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-        assertEquals("新人专区", ((TextView) a.findViewById(R.id.toolbar_tv_title)).getText().toString());
+        assertEquals("新人专区", text(a, R.id.toolbar_tv_title));
         WebView web = a.findViewById(R.id.webView);
         assertEquals(start, web.getUrl());
         // a followed link stays in the view (Robolectric's WebView keeps no history of its own);
@@ -183,34 +175,16 @@ public class MessageJobsTest extends ServerTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** The message list fragment on pager page i. */
-    private static Fragment fragment(MessageActivity a, int i) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
-            if (f.getArguments() != null && String.valueOf(i).equals(f.getArguments().getString("TYPEKEY"))) return f;
-        }
-        throw new AssertionError("no page " + i);
-    }
-
-    private static RecyclerView list(MessageActivity a, int i) {
-        return fragment(a, i).getView().findViewById(R.id.rv_message);
-    }
-
-    /** Lays the list out and returns the view of row i. */
-    private static View row(RecyclerView rv, int i) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 1280);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+    /** The message list of the shown pager page. */
+    private static RecyclerView list(MessageActivity a) {
+        return page(a, MessageListFragment.class).getView().findViewById(R.id.rv_message);
     }
 
     /** The message texts of the rows. */
     private static List<String> rows(RecyclerView rv) {
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) texts.add(rowText(rv, i, R.id.tv_message));
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) texts.add(text(row(rv, i), R.id.tv_message));
         return texts;
-    }
-
-    private static String rowText(RecyclerView rv, int i, int id) {
-        return ((TextView) row(rv, i).findViewById(id)).getText().toString();
     }
 
     /** Records the actions of the broadcasts of the given action. */

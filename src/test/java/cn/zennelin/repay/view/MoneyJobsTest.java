@@ -1,15 +1,11 @@
 package cn.zennelin.repay.view;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -24,11 +20,6 @@ import cn.zennelin.repay.view.fragment.SteamArgensListFragment;
 import cn.zennelin.repay.view.fragment.SteamListFragment;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-
-import java.io.InputStream;
-import java.lang.reflect.Method;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,15 +43,13 @@ public class MoneyJobsTest extends ServerTestBase {
         RecyclerView rows = money.getView().findViewById(R.id.rv_moneyitem);
 
         row(rows, 0).performClick();
-        assertEquals(PushCodeActivity.class.getName(), next(main).getComponent().getClassName());
+        next(main, PushCodeActivity.class);
         row(rows, 1).performClick();
         await(() -> "分享失败".equals(ShadowToast.getTextOfLatestToast()));
         row(rows, 2).performClick();
-        assertEquals(MySteamActivity.class.getName(), next(main).getComponent().getClassName());
+        next(main, MySteamActivity.class);
         row(rows, 3).performClick();
-        Intent web = next(main);
-        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals(RequestUrl.dlsx, web.getStringExtra("KEY_URL"));
+        assertEquals(RequestUrl.dlsx, next(main, WebActivity.class).getStringExtra("KEY_URL"));
     }
 
     /** The QR page loads the server's poster of the user's invite code; its JS bridge saves a picture and closes. */
@@ -74,15 +63,12 @@ public class MoneyJobsTest extends ServerTestBase {
         await(() -> shadowOf(web).getLastLoadedUrl() != null);
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith(RequestUrl.dlsx.substring(0, RequestUrl.dlsx.indexOf("/api/"))));
-        try (InputStream in = new URL(url).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("RP10001"));
-        }
-        Object bridge = shadowOf(web).getJavascriptInterface("PushCodeShow");
-        invoke(bridge, "SavePushCode");
+        assertTrue(get(url).contains("RP10001"));
+        js(web, "PushCodeShow", "SavePushCode");
         await(() -> page.getString(R.string.save_picture_success).equals(ShadowToast.getTextOfLatestToast()));
-        invoke(bridge, "refresh");
+        js(web, "PushCodeShow", "refresh");
         assertEquals(1, shadowOf(web).getReloadInvocations());
-        invoke(bridge, "shutdown");
+        js(web, "PushCodeShow", "shutdown");
         assertTrue(page.isFinishing());
     }
 
@@ -93,7 +79,7 @@ public class MoneyJobsTest extends ServerTestBase {
         MyIncomeActivity before = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
         awaitText(before.findViewById(R.id.tv_myincome), "9.58");
         before.findViewById(R.id.tv_all).performClick();
-        MySteamActivity team = Robolectric.buildActivity(MySteamActivity.class, next(before)).setup().get();
+        MySteamActivity team = Robolectric.buildActivity(MySteamActivity.class, next(before, MySteamActivity.class)).setup().get();
         SteamListFragment first = page(team, SteamListFragment.class);
         RecyclerView members = first.getView().findViewById(R.id.swipe_target);
         await(() -> members.getAdapter() != null && members.getAdapter().getItemCount() == 2);
@@ -120,8 +106,7 @@ public class MoneyJobsTest extends ServerTestBase {
         RecyclerView records = income.findViewById(R.id.bv_income);
         await(() -> records.getAdapter().getItemCount() == 18);
         income.findViewById(R.id.tv_all).performClick();
-        Intent all = next(income);
-        assertEquals(AllIncomeActivity.class.getName(), all.getComponent().getClassName());
+        Intent all = next(income, AllIncomeActivity.class);
 
         AllIncomeActivity byType = Robolectric.buildActivity(AllIncomeActivity.class, all).setup().get();
         IncomeListFragment levelOne = page(byType, IncomeListFragment.class);
@@ -202,49 +187,11 @@ public class MoneyJobsTest extends ServerTestBase {
         return page(main, MakeMoneyFragment.class);
     }
 
-    /** The pager page of this type that is shown, once its view exists. */
-    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
-        Object[] found = {null};
-        await(() -> {
-            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-                if (type.isInstance(f) && f.getUserVisibleHint() && f.getView() != null) found[0] = f;
-            }
-            return found[0] != null;
-        });
-        return type.cast(found[0]);
-    }
-
-    /** Row i of a list, laid out. */
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
-        assertNotNull("no row " + i, holder);
-        return holder.itemView;
-    }
-
     private static void awaitText(TextView view, String expected) {
         try {
             await(() -> expected.contentEquals(view.getText()));
         } catch (AssertionError e) {
             assertEquals(expected, view.getText().toString());
         }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static Intent next(Activity activity) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        return intent;
-    }
-
-    private static void invoke(Object bridge, String method) throws Exception {
-        Method m = bridge.getClass().getMethod(method);
-        m.setAccessible(true);
-        m.invoke(bridge);
     }
 }

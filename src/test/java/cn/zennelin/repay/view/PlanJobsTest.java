@@ -69,7 +69,7 @@ public class PlanJobsTest extends ServerTestBase {
         await(() -> mine.getAdapter().getItemCount() == 2);
         View needPage = page(plans, 1);
         await(() -> needPage.findViewById(R.id.tv_state_message) != null);
-        assertEquals("您还未有需要制定的计划", ((TextView) needPage.findViewById(R.id.tv_state_message)).getText().toString());
+        assertEquals("您还未有需要制定的计划", text(needPage, R.id.tv_state_message));
         assertEquals(Arrays.asList("6253301234560011", "还款日" + day(3), "计划1"), rowTexts(mine, 0));
 
         // its bill (fee 3000 × 0.75% + 3 × 1), and the bill's orders
@@ -126,7 +126,7 @@ public class PlanJobsTest extends ServerTestBase {
         ((ViewGroup) main.findViewById(R.id.tg_tabview)).getChildAt(1).performClick();
         View minePage = page(main.findViewById(R.id.vp_plan), 0);
         await(() -> minePage.findViewById(R.id.tv_state_message) != null);
-        assertEquals("暂时没有进行中的计划", ((TextView) minePage.findViewById(R.id.tv_state_message)).getText().toString());
+        assertEquals("暂时没有进行中的计划", text(minePage, R.id.tv_state_message));
         HistoryPlanActivity history = Robolectric.buildActivity(HistoryPlanActivity.class).setup().get();
         RecyclerView past = history.findViewById(R.id.rv_plan);
         await(() -> past.getAdapter() != null);
@@ -196,7 +196,7 @@ public class PlanJobsTest extends ServerTestBase {
         MakePlanListActivity list = preview(plan, "3000", "1000", 3, 1);
         View page = page(list.findViewById(R.id.vp_playpage), 0);
         await(() -> page.findViewById(R.id.tv_state_message) != null);
-        assertEquals("还款周期-末不能早于还款周期-启", ((TextView) page.findViewById(R.id.tv_state_message)).getText().toString());
+        assertEquals("还款周期-末不能早于还款周期-启", text(page, R.id.tv_state_message));
     }
 
     @Test
@@ -265,10 +265,6 @@ public class PlanJobsTest extends ServerTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The view of a pager's page. */
     private static View page(ViewPager pager, int index) {
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(index).getView();
@@ -280,23 +276,15 @@ public class PlanJobsTest extends ServerTestBase {
         return new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
     }
 
-    /** Lays a list out tall enough to bind every row. */
-    private static void layout(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 720, 20000);
-    }
-
     private static void click(RecyclerView rv, int position) {
-        layout(rv);
-        rv.findViewHolderForAdapterPosition(position).itemView.performClick();
+        row(rv, position).performClick();
         idle();
     }
 
     /** The texts of a row's text views, in layout order. */
     private static List<String> rowTexts(RecyclerView rv, int position) {
         List<String> out = new ArrayList<>();
-        layout(rv);
-        collect(rv.findViewHolderForAdapterPosition(position).itemView, out);
+        collect(row(rv, position), out);
         return out;
     }
 

@@ -13,8 +13,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -24,7 +22,6 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.zennelin.detection.live.AliveSettleCardActivity;
 import cn.zennelin.repay.R;
@@ -69,7 +66,7 @@ public class ShellJobsTest extends ServerTestBase {
         pages.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         guide.findViewById(R.id.btNowExperience).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        next(guide, LoginActivity.class);
         assertTrue(guide.isFinishing());
         assertEquals(LoginActivity.class.getName(), nextAfterSplash());
     }
@@ -91,7 +88,7 @@ public class ShellJobsTest extends ServerTestBase {
         screen.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(screen.getSupportFragmentManager().findFragmentByTag("s"));
         await(screen::isFinishing);
-        assertEquals(MainActivity.class.getName(), next(screen).getComponent().getClassName());
+        next(screen, MainActivity.class);
     }
 
     /**
@@ -120,7 +117,7 @@ public class ShellJobsTest extends ServerTestBase {
         assertEquals(3, ((ViewPager) main.findViewById(R.id.vp_fr)).getCurrentItem());
         await(() -> main.getSupportFragmentManager().findFragmentByTag("sum") != null);
         View notice = main.getSupportFragmentManager().findFragmentByTag("sum").getView();
-        assertTrue(((TextView) notice.findViewById(R.id.tvContentShow)).getText().toString().startsWith("系统公告"));
+        assertTrue(text(notice, R.id.tvContentShow).startsWith("系统公告"));
 
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("再按一次退出APP", ShadowToast.getTextOfLatestToast());
@@ -154,15 +151,15 @@ public class ShellJobsTest extends ServerTestBase {
         icons.getChildAt(0).performClick();
         assertTrue(next(main).getStringExtra("KEY_URL").endsWith("/web/credit"));
         photos.getChildAt(0).performClick();
-        assertEquals(WebActivity.class.getName(), next(main).getComponent().getClassName());
+        next(main, WebActivity.class);
         home.findViewById(R.id.ll_newborn).performClick();
-        assertEquals(WebActivity.class.getName(), next(main).getComponent().getClassName());
+        next(main, WebActivity.class);
         home.findViewById(R.id.bt_addcard).performClick();
-        assertEquals(AddCreditActivity.class.getName(), next(main).getComponent().getClassName());
+        next(main, AddCreditActivity.class);
         home.findViewById(R.id.ll_playtext).performClick();
-        assertEquals(DetailsPlanActivity.class.getName(), next(main).getComponent().getClassName());
+        next(main, DetailsPlanActivity.class);
         cards.getChildAt(0).performClick();
-        assertEquals(MakePlanActivity.class.getName(), next(main).getComponent().getClassName());
+        next(main, MakePlanActivity.class);
     }
 
     /** Home reloads on pull and on the card and plan broadcasts: a plan that ended frees its card. */
@@ -195,9 +192,7 @@ public class ShellJobsTest extends ServerTestBase {
 
         login("13800000004");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent settle = next(main);
-        assertEquals(UserAliveSettleCardActivity.class.getName(), settle.getComponent().getClassName());
+        Intent settle = next(main, UserAliveSettleCardActivity.class);
         assertTrue(settle.getSerializableExtra("SettleCardActivity") instanceof SysUserAuth);
         ((ViewGroup) main.findViewById(R.id.tg_tabview)).getChildAt(3).performClick();
         RecyclerView rows = page(main, MyFragment.class).getView().findViewById(R.id.rv_user);
@@ -215,7 +210,7 @@ public class ShellJobsTest extends ServerTestBase {
         setStored("authstatus", 1);
         rows.getChildAt(0).performClick();
         assertEquals("正在认证中...", ShadowToast.getTextOfLatestToast());
-        assertEquals(UserAliveSettleCardActivity.class.getName(), next(main).getComponent().getClassName());
+        next(main, UserAliveSettleCardActivity.class);
         setStored("authstatus", 2);
         setStored("bankcardstatus", 1);
         rows.getChildAt(0).performClick();
@@ -239,7 +234,7 @@ public class ShellJobsTest extends ServerTestBase {
         assertEquals(View.VISIBLE, v.findViewById(R.id.ci_message_status).getVisibility());
         v.findViewById(R.id.ll_message).performClick();
         assertEquals(View.GONE, v.findViewById(R.id.ci_message_status).getVisibility());
-        assertEquals(MessageActivity.class.getName(), next(main).getComponent().getClassName());
+        next(main, MessageActivity.class);
 
         setStored("usertype", 22);
         main.sendBroadcast(new Intent("UPDATEUSER"));
@@ -248,15 +243,15 @@ public class ShellJobsTest extends ServerTestBase {
 
         Class<?>[] screens = {MyUserActivity.class, MyCardManageActivity.class, MyCodeActivity.class, MyTicketPackageActivity.class,
                 MyIncomeActivity.class, MyBillActivity.class, AboutUsActivity.class, SettingActivity.class, MyUpdateActivity.class};
-        View[] rows = {row(v, R.id.rv_user, 1), row(v, R.id.rv_my, 0), row(v, R.id.rv_my, 1), row(v, R.id.rv_my, 2),
-                row(v, R.id.rv_my, 3), row(v, R.id.rv_my, 4), row(v, R.id.rv_system, 0), row(v, R.id.rv_system, 1), v.findViewById(R.id.tv_up)};
+        RecyclerView my = v.findViewById(R.id.rv_my), system = v.findViewById(R.id.rv_system);
+        View[] rows = {row(v.findViewById(R.id.rv_user), 1), row(my, 0), row(my, 1), row(my, 2), row(my, 3), row(my, 4),
+                row(system, 0), row(system, 1), v.findViewById(R.id.tv_up)};
         for (int i = 0; i < rows.length; i++) {
             rows[i].performClick();
-            assertEquals(screens[i].getName(), next(main).getComponent().getClassName());
+            next(main, screens[i]);
         }
-        RecyclerView system = v.findViewById(R.id.rv_system);
         ShadowToast.reset();
-        system.getChildAt(2).performClick();
+        row(system, 2).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("已是最新版本，不需要更新.", ShadowToast.getTextOfLatestToast());
 
@@ -266,8 +261,7 @@ public class ShellJobsTest extends ServerTestBase {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         v.findViewById(R.id.iv_myicon).performClick();
-        Intent pick = next(main);
-        assertEquals(ISListActivity.class.getName(), pick.getComponent().getClassName());
+        Intent pick = next(main, ISListActivity.class);
         ArrayList<String> result = new ArrayList<>();
         result.add(picture.getAbsolutePath());
         shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", result));
@@ -288,7 +282,7 @@ public class ShellJobsTest extends ServerTestBase {
         await(() -> rows.getChildCount() == 2);
         assertEquals("中国工商银行", text(rows.getChildAt(0), R.id.tv_cardBank));
         rows.getChildAt(1).findViewById(R.id.bt_edit).performClick();
-        assertEquals(AliveSettleCardActivity.class.getName(), next(wallet).getComponent().getClassName());
+        next(wallet, AliveSettleCardActivity.class);
 
         login("13800000004");
         MyCardManageActivity other = Robolectric.buildActivity(MyCardManageActivity.class).setup().get();
@@ -298,8 +292,7 @@ public class ShellJobsTest extends ServerTestBase {
         Button add = fragment.getView().findViewById(R.id.bt_state_renovate);
         assertEquals("新增储蓄卡", add.getText().toString());
         add.performClick();
-        Intent edit = next(other);
-        assertEquals(AliveSettleCardActivity.class.getName(), edit.getComponent().getClassName());
+        Intent edit = next(other, AliveSettleCardActivity.class);
         assertEquals(3000, edit.getIntExtra("RESULTCODE", 0));
         bindSettleCard("10004", "6222020000000000017");
         shadowOf(other).receiveResult(edit, 3000, null);
@@ -317,30 +310,6 @@ public class ShellJobsTest extends ServerTestBase {
         c.getOutputStream().close();
         assertEquals(200, c.getResponseCode());
         c.disconnect();
-    }
-
-    private static <T extends Fragment> T page(FragmentActivity activity, Class<T> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) return type.cast(f);
-        }
-        throw new AssertionError("no " + type.getSimpleName());
-    }
-
-    private static View row(View root, int list, int position) {
-        return ((RecyclerView) root.findViewById(list)).getChildAt(position);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** The next screen the activity opened (the host's permission requests skipped). */
-    private static Intent next(Activity activity) {
-        Intent next;
-        do {
-            next = shadowOf(activity).getNextStartedActivity();
-        } while (next != null && next.getComponent() == null);
-        return next;
     }
 
     /** Changes the stored login user (SysUser) as a later answer of the server would. */
