@@ -176,6 +176,7 @@ public class ShellJobsTest extends ServerTestBase {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
         await(() -> !swipe.isRefreshing());
+        finishCalls(); // the refresh's other answers, so none arrives after the reload below
 
         server.advanceDays(10);
         main.sendBroadcast(new Intent("MAKEPLANSUCCESS"));
