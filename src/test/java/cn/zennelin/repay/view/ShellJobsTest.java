@@ -162,6 +162,29 @@ public class ShellJobsTest extends ServerTestBase {
         next(main, MakePlanActivity.class);
     }
 
+    /** Home keeps its card needing a plan and its banner dots after the user visits 我的 and comes back. */
+    @Test
+    public void homeKeepsItsListAcrossTabs() throws Exception {
+        login(USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = page(main, MainFragment.class).getView();
+        RecyclerView cards = home.findViewById(R.id.rv_makeplan);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+        ViewGroup tabs = main.findViewById(R.id.tg_tabview);
+        tabs.getChildAt(3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        finishCalls();
+        View shown = page(main, MainFragment.class).getView();
+        RecyclerView rows = shown.findViewById(R.id.rv_makeplan);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(1, rows.getChildCount());
+        ViewGroup dots = shown.findViewById(R.id.magic_indicator);
+        assertTrue(dots.getChildAt(0) instanceof CircleNavigator);
+        assertTrue(dots.getChildAt(0).isShown());
+    }
+
     /** Home reloads on pull and on the card and plan broadcasts: a plan that ended frees its card. */
     @Test
     public void homeReloads() throws Exception {
