@@ -36,7 +36,7 @@ public class MainActivity extends BaseActivity implements MainActivityMVPManager
     private List<TabBottonViewGroup.TabItemView> list_tabView;
     private FragmentPageAdapter adapter;
     private MainActivitymentPresenter presenter;
-    private boolean isExit = false;      //判断退出
+    private volatile boolean isExit = false;      //判断退出
 
     @Override
     public int getLayoutId() {
@@ -150,6 +150,9 @@ public class MainActivity extends BaseActivity implements MainActivityMVPManager
         // presenter is still null if initData() never ran.
         if (presenter != null) {
             presenter.lose();
+        }
+        if (exitTime != null) {
+            exitTime.cancel();
         }
     }
 }
