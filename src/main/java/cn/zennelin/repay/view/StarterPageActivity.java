@@ -27,6 +27,7 @@ public class StarterPageActivity extends BaseActivity {
     //进度条的效果
     private ClipDrawable clipDrawable;
     private final String deviceType = "1";
+    private Timer timer;
 
     @Override
     public int getLayoutId() {
@@ -107,7 +108,7 @@ public class StarterPageActivity extends BaseActivity {
                 }
             };
 
-            final Timer timer = new Timer();
+            timer = new Timer();
             timer.schedule(new TimerTask() {
                 int i = 0;
 
@@ -126,6 +127,14 @@ public class StarterPageActivity extends BaseActivity {
                     handler.sendMessage(msg);
                 }
             }, 0, 10);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }
