@@ -35,8 +35,8 @@ public class MyReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        // Any exception, including a failed JSON parse of the extra, silently ends handling of
-        // this broadcast.
+        // An exception from the extra payload (a failed JSON parse or user update) skips only
+        // that update; the action is still handled below.
         try {
             Bundle bundle = intent.getExtras();
             if (bundle != null) {
@@ -56,7 +56,10 @@ public class MyReceiver extends BroadcastReceiver {
                     }
                 }
             }
+        } catch (Exception e) {
 
+        }
+        try {
             if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
                 //接受到Registration_ID
             } else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
