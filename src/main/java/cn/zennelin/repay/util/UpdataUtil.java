@@ -95,6 +95,7 @@ public class UpdataUtil {
             values.put("usertype", userType);
             // Updates the sysuser row for this id in message.db, opened at version 2.
             db.update("sysuser", values, "userid = ?", new String[]{userId});
+            helper.close();
         }
     }
 
