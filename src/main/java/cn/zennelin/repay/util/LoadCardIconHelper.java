@@ -18,25 +18,20 @@ import cn.zennelin.repay.configure.RequestUrl;
  */
 public class LoadCardIconHelper {
 
-    /**
-     * Holds only the most recently created helper; each loadCardIcon(...) call replaces it.
-     */
-    private static LoadCardIconHelper helper;
     private ImageView imageView;
     private OnCardICON onCardICON;
 
     /**
-     * Returns a new helper bound to the given view. The static field is overwritten, so no earlier
-     * helper is kept.
+     * Returns a new helper bound to the given view.
      */
     public static LoadCardIconHelper loadCardIcon(ImageView imview) {
-        helper = new LoadCardIconHelper();
+        LoadCardIconHelper helper = new LoadCardIconHelper();
         helper.setImageView(imview);
         return helper;
     }
 
     public static LoadCardIconHelper loadCardIcon() {
-        helper = new LoadCardIconHelper();
+        LoadCardIconHelper helper = new LoadCardIconHelper();
         return helper;
     }
 
@@ -53,12 +48,11 @@ public class LoadCardIconHelper {
     }
 
     /**
-     * Returns the static helper, which is the latest instance created and not necessarily this
-     * one, so chained calls go to that instance.
+     * Returns this helper, so chained calls go to the same instance.
      */
     public LoadCardIconHelper setOnCardICON(OnCardICON onCardICON) {
         this.onCardICON = onCardICON;
-        return helper;
+        return this;
     }
 
     /**
