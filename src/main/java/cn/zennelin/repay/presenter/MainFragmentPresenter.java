@@ -204,5 +204,6 @@ public class MainFragmentPresenter extends MainFragmentMVPManager.MainPresenter 
         super.lose();
         //关闭页面前，记得将倒计时正常关闭
         CountDownUtil.stop();
+        LocationHelper.stop();
     }
 }
