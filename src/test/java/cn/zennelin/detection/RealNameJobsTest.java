@@ -271,11 +271,7 @@ public class RealNameJobsTest extends ServerTestBase {
      * is refused.
      */
     private Activity uploadIdentity() throws IOException {
-        PhotoManager.saveman(picture(Color.GRAY));
-        PhotoManager.save(IDCardAttr.IDCardSide.IDCARD_SIDE_FRONT, picture(Color.BLUE));
-        PhotoManager.save(IDCardAttr.IDCardSide.IDCARD_SIDE_BACK, picture(Color.RED));
-        PhotoManager.save("周杰", "110105199003196701");
-        Activity back = Robolectric.buildActivity(ShowIDCardOppositeActivity.class).setup().get();
+        Activity back = backSide();
         await(() -> ((EditText) back.findViewById(R.id.valid_date)).length() > 0);
         back.findViewById(R.id.b_yes).performClick();
         await(() -> "网络授权失败！".equals(ShadowToast.getTextOfLatestToast()));
@@ -293,9 +289,7 @@ public class RealNameJobsTest extends ServerTestBase {
     }
 
     private void pickFirstRegion(Activity settle) {
-        settle.findViewById(R.id.tvBankSquire).performClick();
-        Dialog picker = ShadowDialog.getLatestDialog();
-        await(() -> hasItems(picker.findViewById(R.id.rvCityChoice)));
+        Dialog picker = regionPicker(settle);
         picker.findViewById(R.id.btnSureChoice).performClick();
         assertEquals("北京市北京市", text(settle, R.id.tvBankSquire));
     }
@@ -402,5 +396,68 @@ public class RealNameJobsTest extends ServerTestBase {
     private static MotionEvent touch(int action, float y) {
         long now = SystemClock.uptimeMillis();
         return MotionEvent.obtain(now, now, action, 10, y, 0);
+    }
+
+    /** Job 1's back side confirmed when its OCR could not be had: the upload still goes through. */
+    @Test
+    public void backSideIsUploadedWithoutOcr() throws IOException {
+        login(NO_NAME);
+        String ocr = System.getProperty("faceid.api");
+        System.setProperty("faceid.api", "http://127.0.0.1:1"); // no OCR service there
+        try {
+            backSide().findViewById(R.id.b_yes).performClick();
+        } finally {
+            System.setProperty("faceid.api", ocr);
+        }
+        await(() -> "网络授权失败！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("周杰", login(NO_NAME).getRealName());
+    }
+
+    /** Job 3's outcome screen given an outcome without its result reports the failure. */
+    @Test
+    public void outcomeWithoutResultIsAFailure() {
+        login(NO_NAME);
+        Intent outcome = new Intent(RuntimeEnvironment.getApplication(), ProvActivity.class).putExtra("result", "{}");
+        assertEquals("认证失败！", text(Robolectric.buildActivity(ProvActivity.class, outcome).setup().get(), R.id.t_prompt));
+    }
+
+    /**
+     * Job 4 with a user quicker than the server: confirming a province whose cities are still on
+     * their way, or a late answer for a province left behind, never pairs a province with another's city.
+     */
+    @Test
+    public void regionPickerPairsOnlyTheSelectedProvincesCities() throws ReflectiveOperationException {
+        login(NO_CARD);
+        Activity settle = Robolectric.buildActivity(AliveSettleCardActivity.class).setup().get();
+        Dialog picker = regionPicker(settle);
+        tapRow(picker.findViewById(R.id.rvProvinceChoice), 2); // 广东省
+        picker.findViewById(R.id.btnSureChoice).performClick();
+        assertEquals("", text(settle, R.id.tvBankSquire));
+
+        settle = Robolectric.buildActivity(AliveSettleCardActivity.class).setup().get();
+        picker = regionPicker(settle);
+        RollView province = picker.findViewById(R.id.rvProvinceChoice);
+        tapRow(province, 2);
+        assertEquals(0, tapRow(province, 0)); // back to 北京市 before 广东省's cities came
+        finishCalls();
+        picker.findViewById(R.id.btnSureChoice).performClick();
+        assertEquals("北京市北京市", text(settle, R.id.tvBankSquire));
+    }
+
+    /** The back side's screen, with the photos, name and number in PhotoManager as the earlier screens leave them. */
+    private static Activity backSide() throws IOException {
+        PhotoManager.saveman(picture(Color.GRAY));
+        PhotoManager.save(IDCardAttr.IDCardSide.IDCARD_SIDE_FRONT, picture(Color.BLUE));
+        PhotoManager.save(IDCardAttr.IDCardSide.IDCARD_SIDE_BACK, picture(Color.RED));
+        PhotoManager.save("周杰", "110105199003196701");
+        return Robolectric.buildActivity(ShowIDCardOppositeActivity.class).setup().get();
+    }
+
+    /** Opens the settle screen's region picker and waits for the provinces and the first one's cities. */
+    private static Dialog regionPicker(Activity settle) {
+        settle.findViewById(R.id.tvBankSquire).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        await(() -> hasItems(picker.findViewById(R.id.rvCityChoice)));
+        return picker;
     }
 }

@@ -111,8 +111,7 @@ public class ShowIDCardOppositeActivity extends BasicToolBarActivity implements 
 
     // 身份证上传信息
     private void update() {
-        // Validity is taken from the OCR result, so bacebean must have been filled by todata
-        // before this runs.
+        // Validity is taken from its field, which OCR fills and the user may correct or type.
         final UpdateBean beanss = new UpdateBean();
         PhotoManager.PhotoBean bean = PhotoManager.getBean();
         LoginActivityModel model = new LoginActivityModel();
@@ -120,7 +119,7 @@ public class ShowIDCardOppositeActivity extends BasicToolBarActivity implements 
         beanss.setUserId(model.getSysUser().getUserId());
         beanss.setName(bean.getName());
         beanss.setIdcardNum(bean.getId_card_number());
-        beanss.setValidity(bacebean.getValid_date());
+        beanss.setValidity(valid_date.getText().toString().trim());
 
         HashMap<String, Object> data = EncryptUtil.changeValue(beanss);
         HashMap<String, String> files = new HashMap<>();

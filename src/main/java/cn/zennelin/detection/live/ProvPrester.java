@@ -36,7 +36,7 @@ public class ProvPrester {
     public void isString(String json){
         ProvBean bean = JsonUtil.convertJsonToObject(json,ProvBean.class);
         if (bean != null){
-            if (bean.getResult().equals("验证成功")){
+            if ("验证成功".equals(bean.getResult())){
                 v.faceidverify_success(bean.getResult());
             }else {
                 v.faceidverify_fail(bean.getResult());

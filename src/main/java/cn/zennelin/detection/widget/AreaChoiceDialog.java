@@ -12,6 +12,7 @@ import cn.obnodex.repaymodel.net.json.JsonUtil;
 import cn.obnodex.repaymodel.net.okhttp3.HttpHelper;
 import cn.obnodex.repaymodel.net.okhttp3.callback.HttpResponseCallback;
 import cn.obnodex.repaymodel.util.CustomUtility;
+import cn.obnodex.repaymodel.util.ToastUtility;
 import cn.zennelin.detection.bean.AuthListSubDistrict;
 import cn.zennelin.detection.bean.LocationGetEnum;
 import cn.zennelin.detection.bean.SysCascadeDistrict;
@@ -76,9 +77,11 @@ public class AreaChoiceDialog extends Dialog {
         btnSureChoice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The callback fires only once a city list has loaded. Otherwise confirm just
-                // closes the dialog without reporting anything.
-                if(listCity!=null&&listCity.size()>0){
+                // The callback fires only once the selected province's cities have loaded (the
+                // wheel then shows them). Otherwise confirm just closes the dialog without
+                // reporting anything.
+                if(listCity!=null&&listCity.size()>0
+                        &&mapProvince.get(listProvince.get(rvProvinceChoice.getSelectedItem()).getId())!=null){
                      int pPosition =  rvProvinceChoice.getSelectedItem();
                      int cPosition =  rvCityChoice.getSelectedItem();
                     SysCascadeDistrict cityBean = listCity.get(cPosition);
@@ -126,14 +129,21 @@ public class AreaChoiceDialog extends Dialog {
                     rvProvinceChoice.setInitPosition(0);
                     getNetWorkListsubDistrict(listBean.get(rvProvinceChoice.getSelectedItem()).getId(), LocationGetEnum.CITY);
                 }else if(locationGetEnum == LocationGetEnum.CITY){
-                    listCity.clear();
-                    listCity.addAll(listBean);
+                    // Only the selected province's cities go to the wheel. A late answer for another
+                    // province is only cached; if the wheel is still empty (so the province wheel's
+                    // listener did not ask), the selected province's cities are asked for instead.
+                    if(id.equals(listProvince.get(rvProvinceChoice.getSelectedItem()).getId())){
+                        listCity.clear();
+                        listCity.addAll(listBean);
 
-                    stringCity.clear();
-                    for(int i = 0;i<listCity.size();i++) {
-                        stringCity.add(listCity.get(i).getName());
+                        stringCity.clear();
+                        for(int i = 0;i<listCity.size();i++) {
+                            stringCity.add(listCity.get(i).getName());
+                        }
+                        rvCityChoice.setItems(stringCity);
+                    }else if(listCity.size()<=0){
+                        initProvinceData();
                     }
-                    rvCityChoice.setItems(stringCity);
 
                     // cache the loaded cities under their province
                     for(Map.Entry<String, ArrayList<SysCascadeDistrict>> mapNow : mapProvince.entrySet()){
@@ -157,7 +167,7 @@ public class AreaChoiceDialog extends Dialog {
 
             @Override
             public void onFailed(int status, String message) {
-
+                ToastUtility.showToast(message);
             }
         });
     }
