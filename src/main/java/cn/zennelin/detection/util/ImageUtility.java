@@ -23,6 +23,7 @@ import cn.obnodex.repaymodel.util.ToastUtility;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,7 +39,7 @@ import java.util.UUID;
  */
 public class ImageUtility {
     private DisplayImageOptions defaultOptions;
-    private ImageLoader         imageLoader;
+    private ImageLoader         imageLoader = ImageLoader.getInstance();
     private static ImageLoader  igLoader;
     private static Context      context;
 
@@ -125,15 +126,14 @@ public class ImageUtility {
         }
         String fileName = albumName + "_" + sTime + ".jpg";
         File file = new File(fileAll, fileName);
-        FileOutputStream out;
-        // A failed write is ignored; the path is still returned and still announced to the media
-        // scanner.
-        try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        // A failed write returns null; nothing is announced to the media scanner.
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out))
+                throw new IOException("compress failed");
             out.flush();
-            out.close();
         } catch (Exception e) {
+            file.delete();
+            return null;
         }
         String filePath = strRecordingFilePath + "/" + fileName;
         // 通知图库有更新
@@ -156,17 +156,18 @@ public class ImageUtility {
         }
         String fileName = pathName;
         File file = new File(fileAll, fileName);
-        FileOutputStream out;
         String filePath = "";
         if(file.exists()) {
             ToastUtility.showToast("您已经保存过此图片");
         }else{
-            try {
-                out = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            // A failed write returns "", as nothing was saved.
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out))
+                    throw new IOException("compress failed");
                 out.flush();
-                out.close();
             } catch (Exception e) {
+                file.delete();
+                return filePath;
             }
             filePath = fileAll + "/" + fileName;
             // 通知图库有更新
@@ -189,7 +190,7 @@ public class ImageUtility {
     }
 
     /**
-     * Returns null when storage is not mounted. On a write error it still returns the File object.
+     * Returns null when storage is not mounted or the file can't be written.
      */
     public static File BitmapToFile(Bitmap bm) {
         String name = UUID.randomUUID().toString();
@@ -199,17 +200,18 @@ public class ImageUtility {
             // 判断内存卡是否加载
             ToastUtility.showToast("内存卡未加载");
         } else {
-            try {
-                out = new File(fileName);
-                if (out.exists())
-                    out.delete();
-                FileOutputStream fos = new FileOutputStream(out);
+            out = new File(fileName);
+            if (out.exists())
+                out.delete();
+            try (FileOutputStream fos = new FileOutputStream(out)) {
                 // PNG is lossless, so the quality argument 50 has no effect.
-                bm.compress(Bitmap.CompressFormat.PNG, 50, fos);
+                if (!bm.compress(Bitmap.CompressFormat.PNG, 50, fos))
+                    throw new IOException("compress failed");
                 fos.flush();
-                fos.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                out.delete();
+                out = null;
             }
         }
 
@@ -567,8 +569,8 @@ public class ImageUtility {
             @Override
             protected Bitmap doInBackground(Integer... params) {
                 // Runs off the UI thread. The long/short ratio is capped at ratio by shortening
-                // the crop box. Example 1000x400, ratio 2, showSize 200: the crop is 800x400,
-                // scaledRatio is 0.25, and the output is 250x100.
+                // the crop box, taken from the middle. Example 1000x400, ratio 2, showSize 200: the
+                // crop is 800x400, scaledRatio is 0.25, and the output is 200x100.
                 int bitWidth = bitShow.getWidth();
                 int bitHeight = bitShow.getHeight();
                 float bitRatio;
@@ -593,8 +595,8 @@ public class ImageUtility {
 
                 // Math.max returns a float, so this is float division, not integer division.
                 float scaledRatio = showSize / Math.max(croupWidth, croupHeight);
-                int showWidth = (int) (bitWidth * scaledRatio);
-                int showHeight = (int) (bitHeight * scaledRatio);
+                int showWidth = (int) (croupWidth * scaledRatio);
+                int showHeight = (int) (croupHeight * scaledRatio);
 
                 // 背景图
                 Bitmap bitBg = BitmapFactory.decodeResource(res, resId);
@@ -611,7 +613,9 @@ public class ImageUtility {
                 // SRC_IN keeps photo pixels only where the nine-patch is opaque, which masks the
                 // photo to the background's shape.
                 paintPicture.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                canvasPicture.drawBitmap(bitShow, null, rectPicture, paintPicture);
+                int croupLeft = (int) ((bitWidth - croupWidth) / 2), croupTop = (int) ((bitHeight - croupHeight) / 2);
+                Rect rectCroup = new Rect(croupLeft, croupTop, croupLeft + (int) croupWidth, croupTop + (int) croupHeight);
+                canvasPicture.drawBitmap(bitShow, rectCroup, rectPicture, paintPicture);
 
                 // 整体绘制
                 Bitmap showImage = Bitmap.createBitmap(showWidth, showHeight, Bitmap.Config.ARGB_8888);
@@ -649,6 +653,8 @@ public class ImageUtility {
         // On OutOfMemoryError it only requests a GC and the image is not shown; other exceptions
         // are dropped.
         try {
+            if (!imageLoader.isInited())
+                imageLoader.init(ImageLoaderConfiguration.createDefault(iv.getContext()));
             imageLoader.displayImage(url, iv, defaultOptions);
         } catch (OutOfMemoryError e) {
             System.gc();
