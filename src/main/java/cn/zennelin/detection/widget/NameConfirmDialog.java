@@ -3,6 +3,7 @@ package cn.zennelin.detection.widget;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,7 +22,8 @@ public class NameConfirmDialog extends Dialog {
     Button btKnowUpload;
     ImageView ivPictureShow;
     /**
-     * Holds the dialog last opened by showDialog. dismissDialog closes this one and clears it.
+     * Holds the dialog opened by showDialog while it shows. dismissDialog closes this one and
+     * clears it.
      */
     static NameConfirmDialog nameConfirmDialog;
     Context context;
@@ -58,17 +60,26 @@ public class NameConfirmDialog extends Dialog {
             public void onClick(View v) {
                 // The callback runs before the dialog is closed.
                 buttonClick.KnowButtonClick();
-                // This closes the dialog held in the static field, which is the one showDialog
-                // opened last, not necessarily this instance.
+                // This closes the dialog held in the static field, which is this one: showDialog
+                // keeps only one open.
                 dismissDialog();
             }
         });
     }
     
     public static void showDialog(Activity activity, int resId, ButtonClick buttonClick){
-        // Opening again replaces the reference without dismissing any dialog already showing.
+        // Opening again first closes a dialog still showing.
+        dismissDialog();
         nameConfirmDialog = new NameConfirmDialog(activity);
         nameConfirmDialog.setShowClick(resId, buttonClick);
+        // Closed another way (back key), it is let go as well.
+        nameConfirmDialog.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+                if (nameConfirmDialog == dialog)
+                    nameConfirmDialog = null;
+            }
+        });
         nameConfirmDialog.show();
     }
     
