@@ -342,4 +342,20 @@ public class ShellJobsTest extends ServerTestBase {
         values.put(column, String.valueOf(value));
         DataSupport.updateAll(SysUser.class, values);
     }
+
+    /** The home banner turns 0 → 1 → 2 → 0: the pager holds only the shown page and its neighbour. */
+    @Test
+    public void homeBannerDropsPagesItLeaves() {
+        login(USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View home = page(main, MainFragment.class).getView();
+        ViewPager photos = home.findViewById(R.id.vp_photo);
+        RecyclerView cards = home.findViewById(R.id.rv_makeplan);
+        await(() -> photos.getAdapter().getCount() == 3 && cards.getAdapter() != null);
+        for (int turn = 0; turn < 3; turn++) {
+            ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        }
+        assertEquals(0, photos.getCurrentItem());
+        assertEquals(2, photos.getChildCount());
+    }
 }
