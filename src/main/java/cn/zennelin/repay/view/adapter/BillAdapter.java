@@ -190,7 +190,9 @@ public class BillAdapter extends BaseRecycleView.BaseRecycleAdapter<BaseRecycleV
                  color = R.color.i_rdescribe;
              }
              holder.tv_status.setText(statustext);
-             holder.tv_status.setTextColor(holder.tv_status.getResources().getColor(color));
+             if (color != 0) {
+                 holder.tv_status.setTextColor(holder.tv_status.getResources().getColor(color));
+             }
          }
         // String.valueOf keeps setText on its CharSequence overload, so a number is never taken as
         // a string resource id.
@@ -217,7 +219,9 @@ public class BillAdapter extends BaseRecycleView.BaseRecycleAdapter<BaseRecycleV
                 color = R.color.i_rdescribe;
             }
             holder.tv_status.setText(statustext);
-            holder.tv_status.setTextColor(holder.tv_status.getResources().getColor(color));
+            if (color != 0) {
+                holder.tv_status.setTextColor(holder.tv_status.getResources().getColor(color));
+            }
         }
         holder.tv_optype.setText(receive.getOptype());
         holder.tv_repaytimer.setText(getTimer(receive.getAddTime()));
@@ -243,7 +247,9 @@ public class BillAdapter extends BaseRecycleView.BaseRecycleAdapter<BaseRecycleV
                 color = R.color.i_rdescribe;
             }
             holder.tv_status.setText(statustext);
-            holder.tv_status.setTextColor(holder.tv_status.getResources().getColor(color));
+            if (color != 0) {
+                holder.tv_status.setTextColor(holder.tv_status.getResources().getColor(color));
+            }
         }
         holder.tv_money.setText(receive.getFee());
         holder.tv_moneytimer.setText(getTimer(receive.getAddTime()));
