@@ -18,8 +18,8 @@ public class MessageListFragmentModel extends MessagListFragmentMVPManager.MainM
 
         List<MessageResult> noticeid = null;
         try {
-            noticeid = DataSupport.where("userId = ?", userid).where("noticeId = ?", noticeId).
-                    where("savetype = ?", type).find(MessageResult.class);
+            noticeid = DataSupport.where("userId = ? and noticeId = ? and savetype = ?", userid, noticeId, type)
+                    .find(MessageResult.class);
 
         } catch (Exception e) {
         }
