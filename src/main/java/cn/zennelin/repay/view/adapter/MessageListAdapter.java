@@ -18,11 +18,11 @@ public class MessageListAdapter extends BaseRecycleView.BaseRecycleAdapter<Messa
     private List<MessageResult> list;
 
     /**
-     * The first call adopts the caller's list; later calls copy into that same list, so the list
-     * first passed changes too, and a later null argument throws.
+     * The first call (or one with the list already held) adopts the caller's list; later calls copy
+     * into that same list, so the list first passed changes too, and a later null argument throws.
      */
     public void setList(List<MessageResult> list) {
-        if (this.list == null){
+        if (this.list == null || this.list == list){
             this.list = list;
         }else {
             this.list.clear();

@@ -26,11 +26,11 @@ public class MyBrandnewCodeAdapter extends BaseRecycleView.BaseRecycleAdapter<My
     private Map<Integer, String> codemap = new HashMap<Integer, String>();
 
     /**
-     * Copies into the existing list when there is one, otherwise adopts the given list; nlistdata
-     * must not be null once a list exists.
+     * Copies into the existing list when there is one (other than nlistdata itself), otherwise
+     * adopts the given list; nlistdata must not be null once a list exists.
      */
     public void adddate(ArrayList<CodeReceive> nlistdata) {
-        if (listdata != null) {
+        if (listdata != null && listdata != nlistdata) {
             listdata.clear();
             listdata.addAll(nlistdata);
         } else {
@@ -46,7 +46,7 @@ public class MyBrandnewCodeAdapter extends BaseRecycleView.BaseRecycleAdapter<My
      * caches.
      */
     public void update(ArrayList<CodeReceive> nlistdata) {
-        if (listdata != null) {
+        if (listdata != null && listdata != nlistdata) {
             listdata.clear();
             listdata.addAll(nlistdata);
         }
