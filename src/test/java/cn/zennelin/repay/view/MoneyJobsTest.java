@@ -6,13 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import cn.obnodex.repaymodel.net.okhttp3.EncryptUtil;
+import cn.obnodex.repaymodel.net.okhttp3.HttpHelper;
+import cn.obnodex.repaymodel.net.okhttp3.callback.HttpResponseCallback;
 import cn.zennelin.repay.R;
 import cn.zennelin.repay.ServerTestBase;
+import cn.zennelin.repay.bean.db.SysUser;
+import cn.zennelin.repay.bean.request.ClientUploadAvatar;
 import cn.zennelin.repay.configure.RequestUrl;
 import cn.zennelin.repay.view.fragment.IncomeListFragment;
 import cn.zennelin.repay.view.fragment.MakeMoneyFragment;
@@ -20,6 +27,10 @@ import cn.zennelin.repay.view.fragment.SteamArgensListFragment;
 import cn.zennelin.repay.view.fragment.SteamListFragment;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -192,6 +203,50 @@ public class MoneyJobsTest extends ServerTestBase {
             await(() -> expected.contentEquals(view.getText()));
         } catch (AssertionError e) {
             assertEquals(expected, view.getText().toString());
+        }
+    }
+
+    /** 张伟 has an avatar; as the agent scrolls the earnings, rows of members without one show the default picture. */
+    @Test
+    public void earningsRowsWithoutAvatarShowDefault() throws Exception {
+        SysUser zhang = login(USER);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "face.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ClientUploadAvatar upload = new ClientUploadAvatar();
+        upload.setUserId(zhang.getUserId());
+        upload.setToken(zhang.getAccessToken());
+        HashMap<String, String> files = new HashMap<>();
+        files.put("filePath", picture.getAbsolutePath());
+        String[] answer = {null};
+        HttpHelper.post_file(RequestUrl.CLIENT_UPLOADAVATAR, EncryptUtil.changeValue(upload), files, new HttpResponseCallback() {
+            public void onSuccess(String result) { answer[0] = result; }
+            public void onFailed(int code, String message) { answer[0] = message; }
+        });
+        await(() -> answer[0] != null);
+        assertTrue(answer[0], answer[0].startsWith(server.baseUrl()));
+
+        login(AGENT);
+        MyIncomeActivity income = Robolectric.buildActivity(MyIncomeActivity.class).setup().get();
+        RecyclerView records = income.findViewById(R.id.bv_income);
+        await(() -> records.getAdapter().getItemCount() == 18);
+        for (int step = 0; step < 8; step++) {
+            records.scrollBy(0, 200);
+            await(() -> {
+                for (int i = 0; i < records.getChildCount(); i++) {
+                    View row = records.getChildAt(i);
+                    if ("张伟".equals(text(row, R.id.tv_name)) && ((ImageView) row.findViewById(R.id.iv_icon)).getDrawable() == null) return false;
+                }
+                return true;
+            });
+            for (int i = 0; i < records.getChildCount(); i++) {
+                View row = records.getChildAt(i);
+                if (!"张伟".equals(text(row, R.id.tv_name))) {
+                    ImageView icon = row.findViewById(R.id.iv_icon);
+                    assertEquals(R.mipmap.wd_morentouxiang, shadowOf(icon.getDrawable()).getCreatedFromResId());
+                }
+            }
         }
     }
 }

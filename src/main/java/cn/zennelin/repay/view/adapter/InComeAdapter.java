@@ -13,6 +13,8 @@ import cn.obnodex.repaymodel.widget.view.BaseRecycleView;
 import cn.zennelin.repay.R;
 import cn.zennelin.repay.bean.receive.ProfitListBean;
 
+import com.bumptech.glide.Glide;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,10 +74,13 @@ public class InComeAdapter extends BaseRecycleView.BaseRecycleAdapter<InComeAdap
     public void onBindViewHolder(ViewHolder holder, int position) {
         ProfitListBean bean = profitList.get(position);
         if(bean != null){
-            // With no avatar the image view is left as is, so a recycled row keeps its earlier
-            // image; the time row behaves the same.
+            // With no avatar the row shows the default picture, and with no time the bare label, so
+            // a recycled row keeps nothing of its earlier entry.
             if(!TextUtils.isEmpty(bean.getAvatar())){
                 ImageLoadHelper.loadImage(holder.iv_icon.getContext(), holder.iv_icon, bean.getAvatar());
+            }else {
+                Glide.clear(holder.iv_icon);
+                holder.iv_icon.setImageResource(R.mipmap.wd_morentouxiang);
             }
             holder.tv_name.setText(bean.getNickName());
             holder.tv_income.setText(bean.getProfitFee());
@@ -84,6 +89,8 @@ public class InComeAdapter extends BaseRecycleView.BaseRecycleAdapter<InComeAdap
                 // A stamp such as a 14:30 time on March 5 shows as "收益时间: 03月05日14时30分".
                 timer = TimerUtil.stampToDate(timer,"MM月dd日HH时mm分");
                holder.tv_timer.setText("收益时间: "+timer);
+            }else {
+                holder.tv_timer.setText("收益时间: ");
             }
         }
     }
