@@ -64,8 +64,9 @@ public class SteamArgensListAdapter extends BaseRecycleView.BaseRecycleAdapter<S
 
             String status = listReceive.getActivationState();
             holder.tv_status.setText(status);
+            holder.tv_timer.setText(null);
             // Register time and status colour are only applied when the status is non-empty.
-            // Otherwise both keep the recycled row's values.
+            // Otherwise the time stays empty and the colour keeps the recycled row's value.
             if (status != null && status.length() > 0) {
                 Context context = holder.tv_status.getContext();
                 String timer = listReceive.getRegisterTime();
