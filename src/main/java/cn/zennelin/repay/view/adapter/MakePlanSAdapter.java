@@ -67,7 +67,7 @@ public class MakePlanSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The header needs previewRequest, typebean and data all non-null; the constructor does
         // not check them.
         if (viewType==ViewTOP){
-            ((TopViewHolder)holder).tv_billdate.setText(previewRequest.getBillDate().toString());
+            ((TopViewHolder)holder).tv_billdate.setText(String.valueOf(previewRequest.getBillDate()));
             ((TopViewHolder)holder).tv_nice.setText(typebean.getDescription());
             ((TopViewHolder)holder).tv_planname.setText(typebean.getName().toString());
             ((TopViewHolder)holder).tv_plansize.setText(data.getOrders()==null?"共0":"共"+String.valueOf(data.getOrders().size())+"笔");
