@@ -29,7 +29,7 @@ public class HeaerLoadView extends RelativeLayout implements SwipeTrigger,SwipeR
     }
 
     public HeaerLoadView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public HeaerLoadView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -58,11 +58,11 @@ public class HeaerLoadView extends RelativeLayout implements SwipeTrigger,SwipeR
             progressBar.setVisibility(GONE);
             // At or past the threshold the loading text and progress bar show; below it the hint
             // text shows.
-            if (-y >= mFooterHeight) {
+            if (y >= mFooterHeight) {
                 progressBar.setVisibility(VISIBLE);
                 tvLoadMore.setText("正在加载");
             } else {
-                tvLoadMore.setText("上拉加载");
+                tvLoadMore.setText("下拉刷新");
             }
 
         }
