@@ -67,12 +67,16 @@ public class MyCodePresenter extends MyCodeMVPManager.MainPresenter {
             @Override
             public void onSuccess(String result) {
                 // The raw response string goes to the view without parsing.
-                ViewTAG.pay_success(result);
+                if (ViewTAG!=null){
+                    ViewTAG.pay_success(result);
+                }
             }
 
             @Override
             public void onFailed(int status, String message) {
-                ViewTAG.pay_fail(status, message);
+                if (ViewTAG!=null){
+                    ViewTAG.pay_fail(status, message);
+                }
             }
         });
     }

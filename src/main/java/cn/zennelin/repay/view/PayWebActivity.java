@@ -78,6 +78,7 @@ public class PayWebActivity extends BaseActivity {
         @JavascriptInterface
         public  void  paysuccess(){
             isSuccess =true;
+            statefinsh();
         }
         @JavascriptInterface
         public void payfail(){
@@ -106,7 +107,7 @@ public class PayWebActivity extends BaseActivity {
         JavaScriptObject javaScriptObject = new JavaScriptObject();
         webView.addJavascriptInterface(javaScriptObject, "PayConsole");
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new H5WebClient(this));
     }

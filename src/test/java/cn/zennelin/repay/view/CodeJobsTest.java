@@ -3,6 +3,7 @@ package cn.zennelin.repay.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -220,5 +222,51 @@ public class CodeJobsTest extends ServerTestBase {
 
     private static String rowText(MyCodeActivity a, int page, int position) {
         return text(row(a, page, position), R.id.tv_code);
+    }
+
+    /** The pay page holds the PayConsole bridge, so a secure page loads no plain-HTTP parts into it. */
+    @Test
+    public void payPageBlocksMixedContent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PayWebActivity.class).putExtra("KEY_PAYURL", RequestUrl.PURCHASE);
+        WebView web = Robolectric.buildActivity(PayWebActivity.class, intent).setup().get().findViewById(R.id.webView);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+    }
+
+    /** A paid page left by its plain close or by back still hands its result to the caller. */
+    @Test
+    public void paidResultSurvivesPlainCloseAndBack() throws Exception {
+        login(USER);
+        MyUpdateActivity a = Robolectric.buildActivity(MyUpdateActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.br_user);
+        await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bt_upgrade).performClick();
+        Intent payIntent = next(a, PayWebActivity.class);
+        server.setPayGateway((id, u, amount, subject) -> PayGateway.Result.PAID);
+        assertTrue(get(payIntent.getStringExtra("KEY_PAYURL")).contains("支付成功"));
+
+        PayWebActivity closed = Robolectric.buildActivity(PayWebActivity.class, payIntent).setup().get();
+        js(closed.findViewById(R.id.webView), "PayConsole", "paysuccess");
+        js(closed.findViewById(R.id.webView), "PayConsole", "finishthisActivity");
+        assertEquals(0x65, shadowOf(closed).getResultCode());
+        PayWebActivity back = Robolectric.buildActivity(PayWebActivity.class, payIntent).setup().get();
+        js(back.findViewById(R.id.webView), "PayConsole", "paysuccess");
+        back.onBackPressed();
+        assertTrue(back.isFinishing());
+        assertEquals(0x65, shadowOf(back).getResultCode());
+    }
+
+    /** Leaving the wallet while the pay address is on its way: the answer finds no screen and opens nothing. */
+    @Test
+    public void payAnswerAfterLeavingIsDropped() throws Exception {
+        login(AGENT);
+        ActivityController<MyCodeActivity> wallet = Robolectric.buildActivity(MyCodeActivity.class).setup();
+        MyCodeActivity a = wallet.get();
+        await(() -> text(a, R.id.tv_brandnew).equals("未使用(3)"));
+        a.findViewById(R.id.btnRight).performClick();
+        await(() -> dialogView(a, "buy") != null);
+        dialogView(a, "buy").findViewById(R.id.tv_cardlist).performClick();
+        wallet.pause().stop().destroy();
+        finishCalls();
+        assertNull(next(a));
     }
 }
