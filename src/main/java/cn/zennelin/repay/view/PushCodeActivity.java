@@ -75,7 +75,7 @@ public class PushCodeActivity extends StateActivity implements PushCodeActivityM
         wvPushCode.getSettings().setDefaultTextEncodingName("utf-8");
 
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            wvPushCode.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            wvPushCode.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         wvPushCode.setWebChromeClient(new WebChromeClient());
         wvPushCode.addJavascriptInterface(new JavaScriptObject(), "PushCodeShow");
@@ -132,7 +132,7 @@ public class PushCodeActivity extends StateActivity implements PushCodeActivityM
     private void openImageChooserActivity() {
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("html/image/*");
+        i.setType("image/*");
         startActivityForResult(Intent.createChooser(i, "Image Chooser"), FILE_CHOOSER_RESULT_CODE);
     }
 
@@ -208,20 +208,25 @@ public class PushCodeActivity extends StateActivity implements PushCodeActivityM
     class JavaScriptObject {
         @JavascriptInterface
         public void SavePushCode() {
-            if (PermissionUtility.readExternalStorage(PushCodeActivity.this)) {
-                View view = wvPushCode.getRootView();
-                view.setDrawingCacheEnabled(true);
-                view.buildDrawingCache();
-                Bitmap bitmap = view.getDrawingCache();
-                if (bitmap != null) {
-                    File file = LocImageUtility.BitmapToFile(bitmap);
-                    LocImageUtility.NotifyPhonePicture(PushCodeActivity.this,LocImageUtility.getFilePath(file));
-                    ToastUtility.showToast(getString(R.string.save_picture_success));
-                } else {
-                    ToastUtility.showToast(getString(R.string.save_picture_failure));
-                }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (PermissionUtility.readExternalStorage(PushCodeActivity.this)) {
+                        View view = wvPushCode.getRootView();
+                        view.setDrawingCacheEnabled(true);
+                        view.buildDrawingCache();
+                        Bitmap bitmap = view.getDrawingCache();
+                        if (bitmap != null) {
+                            File file = LocImageUtility.BitmapToFile(bitmap);
+                            LocImageUtility.NotifyPhonePicture(PushCodeActivity.this,LocImageUtility.getFilePath(file));
+                            ToastUtility.showToast(getString(R.string.save_picture_success));
+                        } else {
+                            ToastUtility.showToast(getString(R.string.save_picture_failure));
+                        }
 
-            }
+                    }
+                }
+            });
         }
         @JavascriptInterface
         public void shutdown() {
@@ -230,9 +235,14 @@ public class PushCodeActivity extends StateActivity implements PushCodeActivityM
 
         @JavascriptInterface
         public void refresh() {
-            if (!TextUtils.isEmpty(url)) {
-                wvPushCode.reload();
-            }
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (!TextUtils.isEmpty(url)) {
+                        wvPushCode.reload();
+                    }
+                }
+            });
         }
     }
 

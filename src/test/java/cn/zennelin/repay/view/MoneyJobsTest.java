@@ -1,6 +1,7 @@
 package cn.zennelin.repay.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -31,6 +33,7 @@ import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.concurrent.FutureTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -248,5 +251,45 @@ public class MoneyJobsTest extends ServerTestBase {
                 }
             }
         }
+    }
+
+    /** The QR page's file input asks the picker for images; the page, which holds a bridge, takes no plain-HTTP parts. */
+    @Test
+    public void qrPageFileInputPicksImages() {
+        PushCodeActivity page = openQrPage();
+        WebView web = page.findViewById(R.id.wvPushCode);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> { }, null);
+        Intent chooser = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
+    }
+
+    /** The page's script calls the bridge on a thread of its own; the reload and the picture wait for the main thread. */
+    @Test
+    public void qrPageBridgeWorksOnMainThread() throws Exception {
+        PushCodeActivity page = openQrPage();
+        WebView web = page.findViewById(R.id.wvPushCode);
+        FutureTask<Void> bridge = new FutureTask<>(() -> {
+            js(web, "PushCodeShow", "refresh");
+            js(web, "PushCodeShow", "SavePushCode");
+            return null;
+        });
+        new Thread(bridge).start();
+        bridge.get();
+        assertEquals(0, shadowOf(web).getReloadInvocations());
+        assertFalse(web.getRootView().isDrawingCacheEnabled());
+        await(() -> page.getString(R.string.save_picture_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, shadowOf(web).getReloadInvocations());
+    }
+
+    /** The QR page of the logged-in user, with storage allowed, once its address is loaded. */
+    private static PushCodeActivity openQrPage() {
+        login(USER);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        PushCodeActivity page = Robolectric.buildActivity(PushCodeActivity.class).setup().get();
+        await(() -> shadowOf((WebView) page.findViewById(R.id.wvPushCode)).getLastLoadedUrl() != null);
+        return page;
     }
 }
