@@ -184,12 +184,16 @@ public class AddCreditActivityPresenter extends AddCredActivityMVPManager.MainPr
             HttpHelper.post(RequestUrl.CONPAY, cpb, new HttpResponseCallback() {
                 @Override
                 public void onSuccess(String data) {
-                    ViewTAG.conPay_Success(data);
+                    if (isLoad) {
+                        ViewTAG.conPay_Success(data);
+                    }
                 }
 
                 @Override
                 public void onFailed(int code, String msg) {
-                    ViewTAG.conPay_fail(code, msg);
+                    if (isLoad) {
+                        ViewTAG.conPay_fail(code, msg);
+                    }
                 }
             });
         }

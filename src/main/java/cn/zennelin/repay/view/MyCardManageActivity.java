@@ -3,6 +3,7 @@ package cn.zennelin.repay.view;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
@@ -167,7 +168,11 @@ public class MyCardManageActivity extends BasicToolBarActivity implements View.O
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode ==mrequestcode&& resultCode==mresultcode ){
-            MyCreditCardFragment.newInstance().loadData();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof MyCreditCardFragment) {
+                    ((MyCreditCardFragment) fragment).onRenovate();
+                }
+            }
         }
     }
 }

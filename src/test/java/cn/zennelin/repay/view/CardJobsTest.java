@@ -234,4 +234,44 @@ public class CardJobsTest extends ServerTestBase {
         }
         return out;
     }
+
+    /** Leaving the add screen while the SMS code is being confirmed: the answer finds no screen; the card is bound. */
+    @Test
+    public void confirmAnswerAfterLeavingIsDropped() throws Exception {
+        login(USER);
+        ActivityController<AddCreditActivity> add = Robolectric.buildActivity(AddCreditActivity.class).setup();
+        confirmWithSmsCode(add.get());
+        add.pause().stop().destroy();
+        finishCalls();
+        RecyclerView rv = showList();
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
+    }
+
+    /** The wallet screen, rebuilt while the add screen was on top, shows the added card on its result. */
+    @Test
+    public void rebuiltWalletShowsAddedCard() {
+        login(USER);
+        ActivityController<MyCardManageActivity> wallet = Robolectric.buildActivity(MyCardManageActivity.class).setup();
+        wallet.get().onItem(0);
+        ShadowActivity.IntentForResult started = shadowOf(wallet.get()).getNextStartedActivityForResult();
+        wallet.recreate();
+        RecyclerView rv = page(wallet.get(), MyCreditCardFragment.class).getView().findViewById(R.id.swipe_target);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
+
+        AddCreditActivity ac = Robolectric.buildActivity(AddCreditActivity.class, started.intent).setup().get();
+        confirmWithSmsCode(ac);
+        await(ac::isFinishing);
+        shadowOf(wallet.get()).receiveResult(started.intent, shadowOf(ac).getResultCode(), null);
+        await(() -> rv.getAdapter().getItemCount() == 3);
+        wallet.pause().stop().destroy();
+    }
+
+    /** Fills the card, asks for the bank's SMS code and confirms with it. */
+    private static void confirmWithSmsCode(AddCreditActivity ac) {
+        fillCard(ac);
+        ac.findViewById(R.id.tv_tocode).performClick();
+        await(() -> !ac.findViewById(R.id.tv_tocode).isEnabled());
+        ((EditText) ac.findViewById(R.id.ed_code)).setText(server.lastSms(PHONE));
+        ac.findViewById(R.id.bt_addcredit).performClick();
+    }
 }
