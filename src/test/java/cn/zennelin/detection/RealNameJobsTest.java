@@ -19,6 +19,7 @@ import android.util.TypedValue;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.FileProvider;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ import cn.zennelin.repay.R;
 import cn.zennelin.repay.ServerTestBase;
 import cn.zennelin.repay.bean.db.SysUser;
 import cn.zennelin.repay.model.LoginActivityModel;
+import cn.zennelin.repay.view.AboutUsActivity;
 import cn.zennelin.repay.view.UserAliveSettleCardActivity;
 import cn.zennelin.repay.view.manager.UserManager;
 
@@ -459,5 +461,18 @@ public class RealNameJobsTest extends ServerTestBase {
         Dialog picker = ShadowDialog.getLatestDialog();
         await(() -> hasItems(picker.findViewById(R.id.rvCityChoice)));
         return picker;
+    }
+
+    /** Opened with the flag to go back, the copy's exit question closes that screen only. */
+    @Test
+    public void settleCardCopyExitKeepsTheScreenBelow() {
+        login(NO_CARD);
+        Activity below = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        FragmentActivity settle = Robolectric.buildActivity(UserAliveSettleCardActivity.class,
+                UserAliveSettleCardActivity.newIntent(below, true, 1)).setup().get();
+        settle.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        confirmHint(settle, "ma");
+        assertTrue(settle.isFinishing());
+        assertFalse(below.isFinishing());
     }
 }

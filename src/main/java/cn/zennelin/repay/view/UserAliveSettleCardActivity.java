@@ -135,6 +135,7 @@ public class UserAliveSettleCardActivity extends BasicToolBarActivity implements
 
         Intent intent = getIntent();
         if (intent != null) {
+            istoMain = intent.getBooleanExtra(ISTOMAIN, false);
             sysUserAuth = new LoginActivityModel().getSysUser();
             if (sysUserAuth != null) {
                 tvNameShow.setText(sysUserAuth.getRealName());
