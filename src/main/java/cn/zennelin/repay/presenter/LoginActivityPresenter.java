@@ -63,7 +63,9 @@ public class LoginActivityPresenter extends LoginActivityMVPManager.MainPresente
 
                 @Override
                 public void onFailed(int responseCode, String message) {
-                    ViewTAG.login_fail(responseCode, message);
+                    if (isLoad) {
+                        ViewTAG.login_fail(responseCode, message);
+                    }
                 }
             });
         }
@@ -83,6 +85,7 @@ public class LoginActivityPresenter extends LoginActivityMVPManager.MainPresente
                     ViewTAG.isHaveUserData(true, sysUser.getExpressPhone(), password);
                 } catch (Exception e) {
                     LogUtil.e("ces", "测试" + e.toString());
+                    ViewTAG.isHaveUserData(false, null, null);
                 }
             } else {
                 ViewTAG.isHaveUserData(false, null, null);

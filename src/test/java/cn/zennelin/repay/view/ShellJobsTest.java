@@ -48,6 +48,7 @@ import net.lucode.hackware.magicindicator.buildins.circlenavigator.CircleNavigat
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -357,5 +358,17 @@ public class ShellJobsTest extends ServerTestBase {
         }
         assertEquals(0, photos.getCurrentItem());
         assertEquals(2, photos.getChildCount());
+    }
+
+    /** Leaving the login screen while a refused login is on its way: the refusal finds no screen. */
+    @Test
+    public void loginRefusalAfterLeavingIsDropped() throws Exception {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        ((EditText) login.get().findViewById(R.id.et_name)).setText(USER);
+        ((EditText) login.get().findViewById(R.id.et_password)).setText("654321");
+        login.get().findViewById(R.id.bt_login).performClick();
+        login.pause().stop().destroy();
+        finishCalls();
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }
