@@ -83,7 +83,7 @@ public class MyCodeActivity extends BasicToolBarActivity implements MyCodeMVPMan
     @Override
     public void initData(Bundle savedInstanceState) {
         // Initial tab styling for the pager's starting page.
-        updateTAB(R.id.tv_used, false);
+        updateTAB(R.id.tv_brandnew, false);
     }
 
     @Override
@@ -122,10 +122,10 @@ public class MyCodeActivity extends BasicToolBarActivity implements MyCodeMVPMan
             public void onPageSelected(int position) {
                 switch (position) {
                     case 0:
-                        updateTAB(R.id.tv_used, false);
+                        updateTAB(R.id.tv_brandnew, false);
                         break;
                     case 1:
-                        updateTAB(R.id.tv_brandnew, false);
+                        updateTAB(R.id.tv_used, false);
                         break;
                     default:
                         break;
@@ -226,7 +226,7 @@ public class MyCodeActivity extends BasicToolBarActivity implements MyCodeMVPMan
     private boolean updateTAB(@IdRes int id, boolean isshow) {
         boolean istrue = true;
         switch (id) {
-            case R.id.tv_brandnew:
+            case R.id.tv_used:
                 tv_brandnew.setTextAppearance(this, R.style.card_tabletitle_no_left_style);
                 tv_brandnew.setBackground(getResources().getDrawable(R.drawable.tv_title_no_left_backage));
 
@@ -234,17 +234,17 @@ public class MyCodeActivity extends BasicToolBarActivity implements MyCodeMVPMan
                 tv_used.setTextAppearance(this, R.style.card_tabletitle_yse_right_style);
                 tv_used.setBackground(getResources().getDrawable(R.drawable.tv_title_right_backage));
                 if (isshow) {
-                    vp_card.setCurrentItem(0);
+                    vp_card.setCurrentItem(1);
                 }
                 break;
-            case R.id.tv_used:
+            case R.id.tv_brandnew:
                 tv_brandnew.setTextAppearance(this, R.style.card_tabletitle_yse_left_style);
                 tv_brandnew.setBackground(getResources().getDrawable(R.drawable.tv_title_left_backage));
 
                 tv_used.setTextAppearance(this, R.style.card_tabletitle_no_right_style);
                 tv_used.setBackground(getResources().getDrawable(R.drawable.tv_title_no_right_backage));
                 if (isshow) {
-                    vp_card.setCurrentItem(1);
+                    vp_card.setCurrentItem(0);
                 }
                 break;
             default:

@@ -107,8 +107,8 @@ public class WebActivity extends BasicToolBarActivity {
         if (keyCode != KeyEvent.KEYCODE_BACK) {
             return super.onKeyDown(keyCode, event);
         }
-        // If either the start url or the current url is empty, the key is consumed and the screen
-        // stays open.
+        // If either the start url or the current url is empty, there is no page to go back to and
+        // the screen closes.
         if (!TextUtils.isEmpty(url) &&
                 !TextUtils.isEmpty(webView.getUrl())) {
             // This is an exact string match against the start url. A redirected start page will
@@ -118,6 +118,8 @@ public class WebActivity extends BasicToolBarActivity {
             } else {
                 finish();
             }
+        } else {
+            finish();
         }
         return true;
     }
