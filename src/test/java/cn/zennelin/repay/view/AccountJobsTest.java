@@ -23,6 +23,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
+import cn.obnodex.repaymodel.net.okhttp3.HttpHelper;
 import cn.zennelin.repay.R;
 import cn.zennelin.repay.ServerTestBase;
 import cn.zennelin.repay.bean.db.SysUser;
@@ -32,10 +33,14 @@ import cn.zennelin.repay.view.dialog.UpdateDialog;
 import cn.zennelin.repay.view.dialog.fragment.LoadingFragmentDialog;
 import cn.zennelin.repay.view.dialog.fragment.UpdateFragmentDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -224,7 +229,16 @@ public class AccountJobsTest extends ServerTestBase {
     }
 
     /** Opens the login screen and collects the update dialog and its pages (with their views) in the order shown. */
-    private void openLogin() {
+    private ActivityController<LoginActivity> openLogin() {
+        ActivityController<LoginActivity> login = watchLogin();
+        login.setup();
+        await(() -> pages.size() >= 2);
+        assertTrue(pages.get(0) instanceof UpdateDialog);
+        return login;
+    }
+
+    /** The login screen, not yet started, whose update dialog and pages will be collected as openLogin does. */
+    private ActivityController<LoginActivity> watchLogin() {
         ShadowToast.reset();
         pages.clear();
         views.clear();
@@ -236,9 +250,7 @@ public class AccountJobsTest extends ServerTestBase {
                 views.add(v);
             }
         }, true);
-        login.setup();
-        await(() -> pages.size() >= 2);
-        assertTrue(pages.get(0) instanceof UpdateDialog);
+        return login;
     }
 
     /** Waits until the screen shows its picture captcha (its session cookie is then kept) and answers the text. */
@@ -258,5 +270,58 @@ public class AccountJobsTest extends ServerTestBase {
         screen.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * The login screen is recreated while the choice dialog shows (the server then offers nothing new): the
+     * restored dialog holds one page; declining closes it, accepting downloads in it and closes it on refusal.
+     */
+    @Test
+    public void restoredUpdateDialogActsOnItself() {
+        for (int button : new int[]{R.id.bt_notoupdate, R.id.bt_toupdate}) {
+            server.offerVersion("1.1", false);
+            ActivityController<LoginActivity> login = openLogin();
+            server.offerVersion("1.0", false);
+            login.recreate();
+            shadowOf(Looper.getMainLooper()).idle();
+            Fragment shown = login.get().getSupportFragmentManager().getFragments().get(0);
+            List<Fragment> inside = shown.getChildFragmentManager().getFragments();
+            assertEquals(1, inside.size());
+            inside.get(0).getView().findViewById(button).performClick();
+            if (button == R.id.bt_toupdate) {
+                await(() -> "更新错误!".equals(ShadowToast.getTextOfLatestToast()));
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(shown.isAdded());
+        }
+    }
+
+    /**
+     * Forced update: the screen is recreated while the download runs (the server answers nothing meanwhile). The
+     * old page's download ends without a screen; the restored dialog downloads once more and closes on refusal.
+     */
+    @Test
+    public void forcedDownloadOutlivesRecreation() throws Exception {
+        server.offerVersion("1.1", true);
+        ActivityController<LoginActivity> login = watchLogin();
+        synchronized (server) {
+            login.setup();
+        }
+        Field client = HttpHelper.class.getDeclaredField("client");
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+        while (calls.runningCallsCount() > 0) {
+            Thread.sleep(5);
+        }
+        synchronized (server) {
+            while (pages.size() < 2) {
+                shadowOf(Looper.getMainLooper()).runOneTask();
+            }
+            server.offerVersion("1.0", false);
+            login.recreate();
+        }
+        Fragment shown = login.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals(1, shown.getChildFragmentManager().getFragments().size());
+        await(() -> "更新错误!".equals(ShadowToast.getTextOfLatestToast()) && !shown.isAdded());
     }
 }

@@ -69,7 +69,10 @@ public class UpdateDialog extends BasicDialog {
                 mfragment = UpdateFragmentDialog.newInstance(url);
                 break;
         }
-        if (mfragment != null) {
+        if (savedInstanceState != null) {
+            // A restored dialog already holds its restored page; it becomes the one shift() swaps.
+            mfragment = getChildFragmentManager().findFragmentById(R.id.fg_group);
+        } else if (mfragment != null) {
             FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
             fragmentTransaction.add(R.id.fg_group, mfragment);
             fragmentTransaction.commit();

@@ -82,6 +82,11 @@ public class LoadingFragmentDialog extends BaseFragment {
             HttpHelper.downloadFile(url, new DownLoadFileCallBack(savePath, filename) {
                 @Override
                 public void onComplete(File file) {
+                    // A page left behind by a recreated screen has no context; its restored page
+                    // downloads again.
+                    if (!isAdded()) {
+                        return;
+                    }
                     LoadingFragmentDialog.this.dismiss();
                     // The download is installed only if its package name and signatures match this
                     // app. Otherwise the file is deleted and an error toast is shown.
@@ -124,7 +129,7 @@ public class LoadingFragmentDialog extends BaseFragment {
     }
 
     private void dismiss(){
-        UpdateDialog.newInstance(0,url).dismiss();
+        ((UpdateDialog) getParentFragment()).dismiss();
     }
 
     /**

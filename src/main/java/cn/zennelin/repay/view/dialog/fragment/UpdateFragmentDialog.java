@@ -54,14 +54,14 @@ public class UpdateFragmentDialog extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onClick(View v) {
-        // Declining closes the surrounding UpdateDialog. Accepting calls shift(2) on an
-        // UpdateDialog built from the same url, so both paths act on the same update.
+        // Declining closes the surrounding UpdateDialog. Accepting calls shift(2) on it, so both
+        // paths act on the dialog that shows this page.
         switch (v.getId()){
             case R.id.bt_notoupdate:
-                UpdateDialog.newInstance(0,url).dismiss();
+                ((UpdateDialog) getParentFragment()).dismiss();
                 break;
             case R.id.bt_toupdate:
-                UpdateDialog.newInstance(0,url).shift(2);
+                ((UpdateDialog) getParentFragment()).shift(2);
                 break;
         }
     }
