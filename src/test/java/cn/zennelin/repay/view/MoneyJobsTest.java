@@ -292,4 +292,25 @@ public class MoneyJobsTest extends ServerTestBase {
         await(() -> shadowOf((WebView) page.findViewById(R.id.wvPushCode)).getLastLoadedUrl() != null);
         return page;
     }
+
+    /** A load-more that fails on the server offers a retry, which loads the earnings again from their first page. */
+    @Test
+    public void failedLoadMoreRetriesFromFirstPage() {
+        login(AGENT);
+        View levelOne = page(Robolectric.buildActivity(AllIncomeActivity.class).setup().get(), IncomeListFragment.class).getView();
+        RecyclerView rows = levelOne.findViewById(R.id.swipe_target);
+        await(() -> rows.getAdapter().getItemCount() == 10);
+        String list = RequestUrl.SHAREPROFIT;
+        try {
+            RequestUrl.SHAREPROFIT = list + "-gone";
+            ((SwipeToLoadLayout) levelOne.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+            await(() -> levelOne.findViewById(R.id.bt_state_renovate) != null);
+        } finally {
+            RequestUrl.SHAREPROFIT = list;
+        }
+        levelOne.findViewById(R.id.bt_state_renovate).performClick();
+        await(() -> levelOne.findViewById(R.id.tv_state_message) == null);
+        assertEquals(10, rows.getAdapter().getItemCount());
+        assertEquals("张伟", text(row(rows, 0), R.id.tv_name));
+    }
 }

@@ -130,6 +130,8 @@ public class IncomeListFragment extends StateFragment implements IncomeListFragm
             showNoData(errorMeaasge, new NoDataFragment.OnClickRenovate() {
                 @Override
                 public void onRenovate() {
+                    // The retry replaces the list, so it starts again from page 0.
+                    page=0;
                     toLoad(IncomeListFragment.this.type,GETSTYLE);
                 }
             });
