@@ -371,4 +371,21 @@ public class ShellJobsTest extends ServerTestBase {
         finishCalls();
         assertNull(ShadowToast.getTextOfLatestToast());
     }
+
+    /** A user update heard while 我的 is built beside the shown tab but not yet shown: the tab then shows the new level. */
+    @Test
+    public void userUpdateBeforeMyTabIsShown() {
+        login(USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = main.findViewById(R.id.tg_tabview);
+        tabs.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(main.findViewById(R.id.rv_system));
+        setStored("usertype", 22);
+        main.sendBroadcast(new Intent("UPDATEUSER"));
+        shadowOf(Looper.getMainLooper()).idle();
+        tabs.getChildAt(3).performClick();
+        View v = page(main, MyFragment.class).getView();
+        assertEquals(R.mipmap.yijidailishang, shadowOf(((ImageView) v.findViewById(R.id.im_userstatus)).getDrawable()).getCreatedFromResId());
+    }
 }

@@ -55,8 +55,8 @@ import java.util.List;
 
 public class MyFragment extends BaseViewPagerFragment implements MyFragmentMVPManager.MainView, View.OnClickListener {
     /**
-     * Assigned in requestData, so it is null until that runs. The broadcast handler and list
-     * clicks below call it without a null check.
+     * Assigned in requestData, so it is null until that runs. The "UPDATEUSER" handler skips while
+     * it is null, as requestData shows the level itself; the list clicks below come after it.
      */
     private MyFragentPresenter presenter;
     private BaseRecycleView rv_user,rv_my,rv_system;
@@ -137,8 +137,10 @@ public class MyFragment extends BaseViewPagerFragment implements MyFragmentMVPMa
         setBroadCastAction("UPDATEUSER", new AllBroadCast.OnAllBroadCastReceive() {
             @Override
             public void onAllReceive(Context context, Intent intent) {
-                presenter.setVersonName();
-                presenter.userstatus(im_userstatus);
+                if (presenter != null) {
+                    presenter.setVersonName();
+                    presenter.userstatus(im_userstatus);
+                }
             }
         });
         setDecoration(rv_user);
