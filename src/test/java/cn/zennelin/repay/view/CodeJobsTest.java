@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -268,5 +270,22 @@ public class CodeJobsTest extends ServerTestBase {
         wallet.pause().stop().destroy();
         finishCalls();
         assertNull(next(a));
+    }
+
+    /** The wallet is recreated on 已使用; a code reload heard before 未使用 is shown leaves it to load when shown. */
+    @Test
+    public void reloadBeforeUnusedTabIsShown() {
+        login(AGENT);
+        ActivityController<MyCodeActivity> wallet = Robolectric.buildActivity(MyCodeActivity.class).setup();
+        wallet.get().findViewById(R.id.tv_used).performClick();
+        wallet.recreate();
+        MyCodeActivity a = wallet.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp_card)).getCurrentItem());
+        a.sendBroadcast(new Intent("LOADCODE"));
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView unused = a.findViewById(R.id.tv_brandnew);
+        unused.performClick();
+        await(() -> unused.getText().toString().equals("未使用(3)"));
     }
 }

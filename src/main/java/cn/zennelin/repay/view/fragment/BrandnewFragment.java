@@ -82,7 +82,8 @@ public class BrandnewFragment extends StateFragment implements BrandnewFragmentM
     @Override
     public void initData(Bundle savedInstanceState) {
         // The flag marks the list as not yet loaded; getCodeListSuccess clears it. Registering
-        // "LOADCODE" makes every matching broadcast reload the list through onReceive.
+        // "LOADCODE" makes every matching broadcast reload the list through onReceive once
+        // requestData has run.
         isIntiiated = true;
         setBroadCastAction("LOADCODE");
     }
@@ -90,7 +91,10 @@ public class BrandnewFragment extends StateFragment implements BrandnewFragmentM
 
     @Override
     protected void onReceive(Context context, Intent intent) {
-        loadData();
+        // Before requestData there is no presenter; requestData loads the list itself.
+        if (null != presenter) {
+            loadData();
+        }
     }
 
     /**
@@ -150,7 +154,7 @@ public class BrandnewFragment extends StateFragment implements BrandnewFragmentM
         // 创建Presenter
         presenter = new BrandnewFragmentPresenter();
         // The presenter exists only from this point. Before that, onRefresh and onRenovate do
-        // nothing beyond stopping the refresh indicator.
+        // nothing beyond stopping the refresh indicator, and the "LOADCODE" broadcast nothing.
         presenter.attr(this);
         loadData();
         return false;
