@@ -78,7 +78,7 @@ public class PlanFragment extends BaseViewPagerFragment implements MainPlanListM
         ArrayList<BaseFragment> fragmentList = new ArrayList<>();
         fragmentList.add(MyPlanFragment.newInstance());
         fragmentList.add(MakePlanFragment.newInstance());
-        FragmentPageAdapter adapter = new FragmentPageAdapter(getActivity().getSupportFragmentManager(), fragmentList);
+        FragmentPageAdapter adapter = new FragmentPageAdapter(getChildFragmentManager(), fragmentList);
         mViewPager.setAdapter(adapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
