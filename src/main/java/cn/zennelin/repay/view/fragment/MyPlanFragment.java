@@ -58,7 +58,8 @@ public class MyPlanFragment extends StateFragment implements PlanFragmentMVPMana
     @Override
     public void initData(Bundle savedInstanceState) {
         setBroadCastAction("MAKEPLANSUCCESS");
-        // The adapter is created once with no data; loadMyPlan fills it later.
+        // The adapter is created once with no data; loadMyPlan fills it later. Each new view's list
+        // gets it.
         if(adapter==null){
             adapter= new MyPlanAdapter(null);
             adapter.setOnItemListener(new BaseRecycleView.OnItemListener() {
@@ -74,8 +75,8 @@ public class MyPlanFragment extends StateFragment implements PlanFragmentMVPMana
                   }
                 }
             });
-            rv_plan_myplan.setAdapter(adapter);
         }
+        rv_plan_myplan.setAdapter(adapter);
     }
     @Override
     protected void onReceive(Context context, Intent intent) {
@@ -96,8 +97,11 @@ public class MyPlanFragment extends StateFragment implements PlanFragmentMVPMana
 
     @Override
     public boolean requestData() {
-        planFragmentPresenter = new PlanFragmentPresenter();
-        planFragmentPresenter.attr(this);
+        // A broadcast or swipe may have created the presenter already.
+        if (planFragmentPresenter == null) {
+            planFragmentPresenter = new PlanFragmentPresenter();
+            planFragmentPresenter.attr(this);
+        }
         showLoading();
         loaddata();
         return false;
