@@ -142,6 +142,7 @@ public class SteamListFragment extends StateFragment implements SteamListFragmen
                 @Override
                 public void onRenovate() {
                     showLoading();
+                    page=0;
                     presenter.initProfitTeam(isShow,type, 0,GETSTYLE);
                 }
             });
