@@ -120,6 +120,7 @@ public class MyBillFragment extends StateFragment implements OnRefreshListener,
 
     @Override
     public void queryall_fail(int errorcode, String message) {
+        swipeToLoadLayout.setRefreshing(false);
         showNoData(message);
     }
 
