@@ -40,7 +40,7 @@ public class UpdateTextDialog extends BasicDialog {
 
     @Override
     protected int getDialogWidth() {
-        return ScreenUtil.getWindowHeight(getContext()) * 3 / 5;
+        return ScreenUtil.getWindowWidth(getContext()) * 3 / 5;
     }
 
     @Override
