@@ -148,10 +148,8 @@ public class CodeJobsTest extends ServerTestBase {
     /** Paying for an upgrade: unpaid gives no result; a paid order raises the level and its result starts the refresh. */
     @Test
     public void upgradePaymentUnpaidThenPaid() throws Exception {
-        login(USER);
-        MyUpdateActivity a = Robolectric.buildActivity(MyUpdateActivity.class).setup().get();
+        MyUpdateActivity a = upgradeList();
         RecyclerView list = a.findViewById(R.id.br_user);
-        await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);
         list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tv_ondetails).performClick();
         assertEquals(RequestUrl.UPGRADEINGO + "?type=21", next(a, WebActivity.class).getStringExtra("KEY_URL"));
 
@@ -222,6 +220,15 @@ public class CodeJobsTest extends ServerTestBase {
         return row(a.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.swipe_target), position);
     }
 
+    /** The seeded user's upgrade screen once its third level's row is bound. */
+    private static MyUpdateActivity upgradeList() {
+        login(USER);
+        MyUpdateActivity a = Robolectric.buildActivity(MyUpdateActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.br_user);
+        await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);
+        return a;
+    }
+
     private static String rowText(MyCodeActivity a, int page, int position) {
         return text(row(a, page, position), R.id.tv_code);
     }
@@ -237,11 +244,8 @@ public class CodeJobsTest extends ServerTestBase {
     /** A paid page left by its plain close or by back still hands its result to the caller. */
     @Test
     public void paidResultSurvivesPlainCloseAndBack() throws Exception {
-        login(USER);
-        MyUpdateActivity a = Robolectric.buildActivity(MyUpdateActivity.class).setup().get();
-        RecyclerView list = a.findViewById(R.id.br_user);
-        await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);
-        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bt_upgrade).performClick();
+        MyUpdateActivity a = upgradeList();
+        ((RecyclerView) a.findViewById(R.id.br_user)).findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.bt_upgrade).performClick();
         Intent payIntent = next(a, PayWebActivity.class);
         server.setPayGateway((id, u, amount, subject) -> PayGateway.Result.PAID);
         assertTrue(get(payIntent.getStringExtra("KEY_PAYURL")).contains("支付成功"));

@@ -98,10 +98,7 @@ public class ShellJobsTest extends ServerTestBase {
      */
     @Test
     public void loginRefusalIsToasted() {
-        LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) screen.findViewById(R.id.et_name)).setText(USER);
-        ((EditText) screen.findViewById(R.id.et_password)).setText("654321");
-        screen.findViewById(R.id.bt_login).performClick();
+        LoginActivity screen = submitWrongPassword().get();
         await(() -> "账号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(screen.getSupportFragmentManager().findFragmentByTag("s"));
         assertFalse(screen.isFinishing());
@@ -363,13 +360,19 @@ public class ShellJobsTest extends ServerTestBase {
     /** Leaving the login screen while a refused login is on its way: the refusal finds no screen. */
     @Test
     public void loginRefusalAfterLeavingIsDropped() throws Exception {
+        ActivityController<LoginActivity> login = submitWrongPassword();
+        login.pause().stop().destroy();
+        finishCalls();
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The login screen with the seeded user and a wrong password sent from it. */
+    private static ActivityController<LoginActivity> submitWrongPassword() {
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         ((EditText) login.get().findViewById(R.id.et_name)).setText(USER);
         ((EditText) login.get().findViewById(R.id.et_password)).setText("654321");
         login.get().findViewById(R.id.bt_login).performClick();
-        login.pause().stop().destroy();
-        finishCalls();
-        assertNull(ShadowToast.getTextOfLatestToast());
+        return login;
     }
 
     /** A user update heard while 我的 is built beside the shown tab but not yet shown: the tab then shows the new level. */
