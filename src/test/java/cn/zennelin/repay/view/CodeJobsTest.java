@@ -46,11 +46,8 @@ public class CodeJobsTest extends ServerTestBase {
     /** The wallet lists the unused codes masked and the used ones in the other tab, with counts. */
     @Test
     public void codeWalletListsUnusedAndUsedCodes() {
-        login(AGENT);
-        MyCodeActivity a = Robolectric.buildActivity(MyCodeActivity.class).setup().get();
-        TextView unused = a.findViewById(R.id.tv_brandnew);
+        MyCodeActivity a = codeWallet(AGENT, "未使用(3)");
         TextView used = a.findViewById(R.id.tv_used);
-        await(() -> unused.getText().toString().equals("未使用(3)"));
         assertEquals("J******M", rowText(a, 0, 0));
 
         used.performClick();
@@ -61,10 +58,7 @@ public class CodeJobsTest extends ServerTestBase {
     /** Copy puts the real code on the clipboard; share hands it to the share service (absent here). */
     @Test
     public void copyAndShareCode() {
-        login(USER);
-        MyCodeActivity a = Robolectric.buildActivity(MyCodeActivity.class).setup().get();
-        TextView unused = a.findViewById(R.id.tv_brandnew);
-        await(() -> unused.getText().toString().equals("未使用(1)"));
+        MyCodeActivity a = codeWallet(USER, "未使用(1)");
 
         row(a, 0, 0).findViewById(R.id.tv_copy).performClick();
         assertEquals("复制成功，快去剪贴把", ShadowToast.getTextOfLatestToast());
@@ -78,10 +72,8 @@ public class CodeJobsTest extends ServerTestBase {
     /** Buying shows the offer, opens the pay page, which answers unpaid; closing it reloads the same codes. */
     @Test
     public void buyingCodesEndsUnpaid() throws Exception {
-        login(AGENT);
-        MyCodeActivity a = Robolectric.buildActivity(MyCodeActivity.class).setup().get();
+        MyCodeActivity a = codeWallet(AGENT, "未使用(3)");
         TextView unused = a.findViewById(R.id.tv_brandnew);
-        await(() -> unused.getText().toString().equals("未使用(3)"));
 
         a.findViewById(R.id.btnRight).performClick();
         await(() -> dialogView(a, "buy") != null);
@@ -226,6 +218,15 @@ public class CodeJobsTest extends ServerTestBase {
         MyUpdateActivity a = Robolectric.buildActivity(MyUpdateActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.br_user);
         await(() -> list.getAdapter() != null && list.findViewHolderForAdapterPosition(2) != null);
+        return a;
+    }
+
+    /** The user's code wallet once its unused tab reads the given label. */
+    private static MyCodeActivity codeWallet(String user, String unusedLabel) {
+        login(user);
+        MyCodeActivity a = Robolectric.buildActivity(MyCodeActivity.class).setup().get();
+        TextView unused = a.findViewById(R.id.tv_brandnew);
+        await(() -> unused.getText().toString().equals(unusedLabel));
         return a;
     }
 

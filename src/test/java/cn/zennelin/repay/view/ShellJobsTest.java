@@ -163,11 +163,7 @@ public class ShellJobsTest extends ServerTestBase {
     /** Home keeps its card needing a plan and its banner dots after the user visits 我的 and comes back. */
     @Test
     public void homeKeepsItsListAcrossTabs() throws Exception {
-        login(USER);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View home = page(main, MainFragment.class).getView();
-        RecyclerView cards = home.findViewById(R.id.rv_makeplan);
-        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+        MainActivity main = homeWithOneCard();
         ViewGroup tabs = main.findViewById(R.id.tg_tabview);
         tabs.getChildAt(3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -186,11 +182,9 @@ public class ShellJobsTest extends ServerTestBase {
     /** Home reloads on pull and on the card and plan broadcasts: a plan that ended frees its card. */
     @Test
     public void homeReloads() throws Exception {
-        login(USER);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = homeWithOneCard();
         View home = page(main, MainFragment.class).getView();
         RecyclerView cards = home.findViewById(R.id.rv_makeplan);
-        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
         SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_load);
         swipe.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -332,6 +326,15 @@ public class ShellJobsTest extends ServerTestBase {
         c.getOutputStream().close();
         assertEquals(200, c.getResponseCode());
         c.disconnect();
+    }
+
+    /** The seeded user's main screen once home lists its one card needing a plan. */
+    private static MainActivity homeWithOneCard() {
+        login(USER);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView cards = page(main, MainFragment.class).getView().findViewById(R.id.rv_makeplan);
+        await(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 1);
+        return main;
     }
 
     /** Changes the stored login user (SysUser) as a later answer of the server would. */
