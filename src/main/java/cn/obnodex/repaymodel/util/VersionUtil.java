@@ -8,7 +8,7 @@ import android.os.Build;
 public class VersionUtil {
 
     public static boolean isM() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return true;
         }
         return false;

@@ -15,7 +15,7 @@ public class PermissionHelper {
 
     public static int PERMISSION_CODE = 110;
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void isHavePM(Context context, String permissiontext) {
         if (isversion()) {
             int num = ContextCompat.checkSelfPermission(context, permissiontext);
@@ -33,7 +33,7 @@ public class PermissionHelper {
      * Only permissiontext is checked; if it is missing, the whole permissiont array is requested
      * together.
      */
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public void isHavePM(Context context, String permissiontext, String[] permissiont) {
         if (isversion()) {
             int num = ContextCompat.checkSelfPermission(context, permissiontext);
@@ -45,7 +45,7 @@ public class PermissionHelper {
     }
 
     public boolean isversion() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return true;
         }
         return false;
