@@ -70,12 +70,12 @@ public abstract class BasicToolBarActivity extends BaseManagerActivity implement
     }
 
     private void inittoolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        btnRight = (TextView) findViewById(R.id.btnRight);
-        frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-        toolbar_tv_title = (TextView) findViewById(R.id.toolbar_tv_title);
+        toolbar = findViewById(R.id.toolbar);
+        btnRight = findViewById(R.id.btnRight);
+        frameLayout = findViewById(R.id.frameLayout);
+        toolbar_tv_title = findViewById(R.id.toolbar_tv_title);
         v_title_d = findViewById(R.id.v_title_d);
-        backicon = (ImageView)findViewById(R.id.backicon);
+        backicon = findViewById(R.id.backicon);
         // The toolbar must be set as the action bar before getSupportActionBar is used below.
         setSupportActionBar(toolbar);
         inittoolbar(toolbar);
@@ -167,7 +167,7 @@ public abstract class BasicToolBarActivity extends BaseManagerActivity implement
         // a listener set after the first call has no effect.
         if(window == null) {
             View view = getLayoutInflater().inflate(R.layout.menu_list, null);
-            BaseRecycleView rv = (BaseRecycleView) view.findViewById(R.id.rv_menu);
+            BaseRecycleView rv = view.findViewById(R.id.rv_menu);
             //设置为垂直布局，这也是默认的
             LinearLayoutManager manager = new LinearLayoutManager(this);
             manager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -2,7 +2,6 @@ package cn.obnodex.repaymodel.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.ViewGroup;
 
 import cn.obnodex.repaymodel.fragment.fragmentlist.NoDataFragment;
 import cn.obnodex.repaymodel.widget.viewgroup.StateRegion;
@@ -17,7 +16,7 @@ public abstract class StateActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        stateRegion.setRegion((ViewGroup) findViewById(android.R.id.content));
+        stateRegion.setRegion(findViewById(android.R.id.content));
     }
 
     public void showLoading() {

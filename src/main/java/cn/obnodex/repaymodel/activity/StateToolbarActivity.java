@@ -2,7 +2,6 @@ package cn.obnodex.repaymodel.activity;
 
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.view.ViewGroup;
 
 import cn.obnodex.repaymodel.R;
 import cn.obnodex.repaymodel.fragment.fragmentlist.NoDataFragment;
@@ -19,7 +18,7 @@ public abstract class StateToolbarActivity extends BasicToolBarActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        stateRegion.setRegion((ViewGroup) findViewById(R.id.frameLayout));
+        stateRegion.setRegion(findViewById(R.id.frameLayout));
     }
 
     public void showLoading() {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.util.SparseArray;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.obnodex.repaymodel.widget.viewgroup.StateRegion;
 
@@ -19,7 +18,7 @@ public abstract class StateGroupFragment extends BaseViewPagerFragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         for (int i = 0; i < regions.size(); i++) {
-            regions.valueAt(i).setRegion((ViewGroup) view.findViewById(regions.keyAt(i)));
+            regions.valueAt(i).setRegion(view.findViewById(regions.keyAt(i)));
         }
         super.onViewCreated(view, savedInstanceState);
     }
@@ -38,7 +37,7 @@ public abstract class StateGroupFragment extends BaseViewPagerFragment {
             region = new StateRegion();
             regions.put(id, region);
             if (getView() != null) {
-                region.setRegion((ViewGroup) getView().findViewById(id));
+                region.setRegion(getView().findViewById(id));
             }
         }
         return region;

@@ -41,7 +41,7 @@ public class ToolbarMenuAdapter extends BaseRecycleView.BaseRecycleAdapter<Toolb
 
         ViewHolder(View itemView, BaseRecycleView.OnItemListener onItemListener) {
             super(itemView, onItemListener);
-            tv_menu = (TextView) itemView.findViewById(R.id.tv_menu);
+            tv_menu = itemView.findViewById(R.id.tv_menu);
         }
     }
 }

@@ -96,7 +96,7 @@ public class StateRegion {
         } else {
             stateView = inflater.inflate(R.layout.view_state_nodata, region, false);
             ((TextView) stateView.findViewById(R.id.tv_state_message)).setText(message);
-            Button button = (Button) stateView.findViewById(R.id.bt_state_renovate);
+            Button button = stateView.findViewById(R.id.bt_state_renovate);
             final NoDataFragment.OnClickRenovate listener = onClickRenovate;
             if (listener != null) {
                 button.setVisibility(View.VISIBLE);
