@@ -83,7 +83,7 @@ public class RealNameJobsTest extends ServerTestBase {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
-    /** Job 1: from the real-name prompt through the hand-held photo, both card sides and OCR to the upload. */
+    /** From the real-name prompt through the hand-held photo, both card sides and OCR to the upload. */
     @Test
     public void idCardPhotosAreRecognisedAndUploaded() throws IOException {
         login(NO_NAME);
@@ -113,7 +113,7 @@ public class RealNameJobsTest extends ServerTestBase {
         assertEquals(1, onServer.getAuthStatus()); // under review until liveness passes
     }
 
-    /** Job 2: after the upload the licence check is asked; its stand-in refuses, so liveness is not opened. */
+    /** After the upload the licence check is asked; its stand-in refuses, so liveness is not opened. */
     @Test
     public void licenceCheckRefusesAfterUpload() throws IOException {
         login(NO_NAME);
@@ -124,7 +124,7 @@ public class RealNameJobsTest extends ServerTestBase {
         }
     }
 
-    /** Job 3: liveness (started directly, behind the refused licence) hands ProvActivity its data; verify and AUTH pass. */
+    /** Liveness (started directly, behind the refused licence) hands ProvActivity its data; verify and AUTH pass. */
     @Test
     public void livenessIsVerifiedAndGraded() throws IOException {
         login(NO_NAME);
@@ -140,7 +140,7 @@ public class RealNameJobsTest extends ServerTestBase {
     }
 
     /**
-     * Job 3's failures: leaving the camera offers a retry; a grade the server refuses (no identity
+     * Liveness failures: leaving the camera offers a retry; a grade the server refuses (no identity
      * uploaded) offers manual review, which marks the stored user under review (authStatus 1).
      */
     @Test
@@ -161,7 +161,7 @@ public class RealNameJobsTest extends ServerTestBase {
         next(failed, AliveSettleCardActivity.class);
     }
 
-    /** Job 4: the region picker loads provinces, then the chosen province's cities, and reports both. */
+    /** The region picker loads provinces, then the chosen province's cities, and reports both. */
     @Test
     public void regionPickerReportsProvinceAndCity() {
         login(NO_CARD);
@@ -177,7 +177,7 @@ public class RealNameJobsTest extends ServerTestBase {
         assertEquals("广东省深圳市", text(settle, R.id.tvBankSquire));
     }
 
-    /** Job 5: the branch search lists the bank's branches for a keyword; a tap returns result 6 with the branch. */
+    /** The branch search lists the bank's branches for a keyword; a tap returns result 6 with the branch. */
     @Test
     public void branchSearchReturnsTheTappedBranch() {
         login(NO_CARD);
@@ -194,7 +194,7 @@ public class RealNameJobsTest extends ServerTestBase {
         assertTrue(branch.isFinishing());
     }
 
-    /** Job 5's refusals: an empty keyword is refused locally; a keyword with no branch says so and empties the list. */
+    /** The branch search's refusals: an empty keyword is refused locally; a keyword with no branch says so and empties the list. */
     @Test
     public void branchSearchNeedsAKeywordAndReportsNoResult() {
         login(NO_CARD);
@@ -208,7 +208,7 @@ public class RealNameJobsTest extends ServerTestBase {
         assertEquals(0, list.getAdapter().getCount());
     }
 
-    /** Job 6: the card wallet's add screen binds a card (number, bank, region, branch, photo) and returns its result. */
+    /** The card wallet's add screen binds a card (number, bank, region, branch, photo) and returns its result. */
     @Test
     public void settlementCardIsBound() throws IOException {
         login(NO_CARD);
@@ -224,7 +224,7 @@ public class RealNameJobsTest extends ServerTestBase {
         assertEquals(1, login(NO_CARD).getBankCardStatus());
     }
 
-    /** Job 6's checks, on the copy the home screen opens: each missing part is named in turn; then it submits. */
+    /** The settlement card's checks, on the copy the home screen opens: each missing part is named in turn; then it submits. */
     @Test
     public void settleCardChecksThenTheCopySubmits() throws IOException {
         login(NO_CARD);
@@ -268,7 +268,7 @@ public class RealNameJobsTest extends ServerTestBase {
     // ---- steps ----
 
     /**
-     * The end of job 1 from the back side on: the three photos, name and number are in PhotoManager
+     * The real-name check from the back side on: the three photos, name and number are in PhotoManager
      * (as the earlier screens leave them); confirming uploads them and asks for the licence, which
      * is refused.
      */
@@ -400,7 +400,7 @@ public class RealNameJobsTest extends ServerTestBase {
         return MotionEvent.obtain(now, now, action, 10, y, 0);
     }
 
-    /** Job 1's back side confirmed when its OCR could not be had: the upload still goes through. */
+    /** The back side confirmed when its OCR could not be had: the upload still goes through. */
     @Test
     public void backSideIsUploadedWithoutOcr() throws IOException {
         login(NO_NAME);
@@ -415,7 +415,7 @@ public class RealNameJobsTest extends ServerTestBase {
         assertEquals("周杰", login(NO_NAME).getRealName());
     }
 
-    /** Job 3's outcome screen given an outcome without its result reports the failure. */
+    /** The outcome screen, given an outcome without its result, reports the failure. */
     @Test
     public void outcomeWithoutResultIsAFailure() {
         login(NO_NAME);
@@ -424,7 +424,7 @@ public class RealNameJobsTest extends ServerTestBase {
     }
 
     /**
-     * Job 4 with a user quicker than the server: confirming a province whose cities are still on
+     * The region picker with a user quicker than the server: confirming a province whose cities are still on
      * their way, or a late answer for a province left behind, never pairs a province with another's city.
      */
     @Test
