@@ -1,5 +1,5 @@
 package cn.zennelin.detection.live;
 
 public interface I_BranchBankPresenter {
-    void authListSonBank(String bankCode, String cityCode);
+    void authListSonBank(String bankName, String searchName);
 }

@@ -1,7 +1,7 @@
 package cn.zennelin.detection.live;
 
 public interface V_SettleCardActivity {
-    void cardNumber_success(String title, String can_codes);
+    void cardNumber_success(String name, String cardType);
     void cardNumber_fail(int code, String msg);
 
     void addText(String name, String code);
@@ -11,5 +11,5 @@ public interface V_SettleCardActivity {
     void toHttpSaveCard_fail(int code, String msg);
 
     //调用摄像照相
-    void takePictureByCamera(int PhotoType, int type);
+    void takePictureByCamera(int resId, int type);
 }
