@@ -230,7 +230,7 @@ public class AliveSettleCardActivity extends BasicToolBarActivity implements
                 // 照片存放目录
                 cameraFile = LocImageUtility.getCameraLocalPath();
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // This authority must match a FileProvider declared as "<package>.provider".
                     String authority = getPackageName() + ".provider";
                     uri = FileProvider.getUriForFile(AliveSettleCardActivity.this, authority, cameraFile);
