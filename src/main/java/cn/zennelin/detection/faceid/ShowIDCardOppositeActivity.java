@@ -86,11 +86,11 @@ public class ShowIDCardOppositeActivity extends BasicToolBarActivity implements 
 
     @Override
     public void initview() {
-        image = (ImageView) findViewById(R.id.image);
-        issued_by = (EditText) findViewById(R.id.issued_by);
-        valid_date = (EditText) findViewById(R.id.valid_date);
-        b_yes = (Button) findViewById(R.id.b_yes);
-        b_no = (Button) findViewById(R.id.b_no);
+        image = findViewById(R.id.image);
+        issued_by = findViewById(R.id.issued_by);
+        valid_date = findViewById(R.id.valid_date);
+        b_yes = findViewById(R.id.b_yes);
+        b_no = findViewById(R.id.b_no);
     }
 
     @Override

@@ -95,14 +95,14 @@ public class AliveSettleCardActivity extends BasicToolBarActivity implements
     @Override
     public void initview() {
         setTitle("储蓄卡编辑");
-        etNumberInput = (BandCardEditText) findViewById(R.id.etNumberInput);
-        tvNameShow = (TextView) findViewById(R.id.tvNameShow);
-        tvIdNumber = (TextView) findViewById(R.id.tvIdNumber);
-        tvBankName = (TextView) findViewById(R.id.tvBankName);
-        tvBankSquire = (TextView) findViewById(R.id.tvBankSquire);
-        tvBranchBank = (TextView) findViewById(R.id.tvBranchBank);
-        ivSettleCard = (ImageView) findViewById(R.id.ivSettleCard);
-        btFinishChange = (Button) findViewById(R.id.btFinishChange);
+        etNumberInput = findViewById(R.id.etNumberInput);
+        tvNameShow = findViewById(R.id.tvNameShow);
+        tvIdNumber = findViewById(R.id.tvIdNumber);
+        tvBankName = findViewById(R.id.tvBankName);
+        tvBankSquire = findViewById(R.id.tvBankSquire);
+        tvBranchBank = findViewById(R.id.tvBranchBank);
+        ivSettleCard = findViewById(R.id.ivSettleCard);
+        btFinishChange = findViewById(R.id.btFinishChange);
 
         LocImageUtility.setImageUtility(this);
     }

@@ -43,9 +43,9 @@ public class BranchBankActivity extends BasicToolBarActivity implements V_Branch
     @Override
     public void initview() {
         setTitle("选择支行");
-        etNameInput = (EditText) findViewById(R.id.etNameInput);
-        btSearchBank = (Button) findViewById(R.id.btSearchBank);
-        lvAllBank = (ListView) findViewById(R.id.lvAllBank);
+        etNameInput = findViewById(R.id.etNameInput);
+        btSearchBank = findViewById(R.id.btSearchBank);
+        lvAllBank = findViewById(R.id.lvAllBank);
     }
 
     @Override

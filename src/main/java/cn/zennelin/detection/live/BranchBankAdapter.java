@@ -48,7 +48,7 @@ public class BranchBankAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_branch_bank, parent, false);
         }
-        TextView tv_branch_name = (TextView) convertView.findViewById(R.id.tv_branch_name);
+        TextView tv_branch_name = convertView.findViewById(R.id.tv_branch_name);
         tv_branch_name.setText(list.get(position).getBankSonName());
         return convertView;
     }

@@ -46,11 +46,11 @@ public class ProvActivity  extends BasicToolBarActivity implements View.OnClickL
     @Override
     public void initview() {
         setTitle("认证结果");
-        i_icon = (ImageView) findViewById(R.id.i_icon);
-        t_prompt = (TextView) findViewById(R.id.t_prompt);
-        b_anew = (Button) findViewById(R.id.b_anew);
-        b_manualwork = (Button) findViewById(R.id.b_manualwork);
-        b_determine = (Button) findViewById(R.id.b_determine);
+        i_icon = findViewById(R.id.i_icon);
+        t_prompt = findViewById(R.id.t_prompt);
+        b_anew = findViewById(R.id.b_anew);
+        b_manualwork = findViewById(R.id.b_manualwork);
+        b_determine = findViewById(R.id.b_determine);
     }
 
     @Override

@@ -61,7 +61,7 @@ public class AreaChoiceDialog extends Dialog {
         setCanceledOnTouchOutside(true);//点外部可取消
         setCancelable(true);//true为可以按返回键取消,false则不可以.
 
-        llAllLayout = (LinearLayout)findViewById(R.id.llAllLayout);
+        llAllLayout = findViewById(R.id.llAllLayout);
 
         int width = CustomUtility.getWindowWidth(context);//获取屏幕宽度
         ViewGroup.LayoutParams llAllLayoutParams =  llAllLayout.getLayoutParams();
@@ -69,10 +69,10 @@ public class AreaChoiceDialog extends Dialog {
         // down; e.g. a width of 1081 gives 270 * 3 = 810.
         llAllLayoutParams.width = (width/4)*3;
 
-        btnCancelChoice = (Button)findViewById(R.id.btnCancelChoice);
-        btnSureChoice = (Button)findViewById(R.id.btnSureChoice);
-        rvProvinceChoice = (RollView)findViewById(R.id.rvProvinceChoice);
-        rvCityChoice = (RollView)findViewById(R.id.rvCityChoice);
+        btnCancelChoice = findViewById(R.id.btnCancelChoice);
+        btnSureChoice = findViewById(R.id.btnSureChoice);
+        rvProvinceChoice = findViewById(R.id.rvProvinceChoice);
+        rvCityChoice = findViewById(R.id.rvCityChoice);
 
         btnSureChoice.setOnClickListener(new View.OnClickListener() {
             @Override

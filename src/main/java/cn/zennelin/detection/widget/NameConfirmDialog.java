@@ -38,9 +38,9 @@ public class NameConfirmDialog extends Dialog {
         setCancelable(true);//true为可以按返回键取消,false则不可以.
         getWindow().setGravity(Gravity.CENTER);
         
-        llAllView = (LinearLayout) findViewById(R.id.llAllView);
-        ivPictureShow = (ImageView) findViewById(R.id.ivPictureShow);
-        btKnowUpload = (Button) findViewById(R.id.btKnowUpload);
+        llAllView = findViewById(R.id.llAllView);
+        ivPictureShow = findViewById(R.id.ivPictureShow);
+        btKnowUpload = findViewById(R.id.btKnowUpload);
         this.context = context;
         
         
