@@ -469,11 +469,11 @@ public class ImageUtility {
         if (canBig) {
             options.inSampleSize = (int) (Math.min(
                     (((float) options.outWidth) / (float) newWidth),
-                    (float) (options.outHeight / (float) newHeight)));
+                    (options.outHeight / (float) newHeight)));
         } else {
             options.inSampleSize = (int) (Math.max(
                     (((float) options.outWidth) / (float) newWidth),
-                    (float) (options.outHeight / (float) newHeight)));
+                    (options.outHeight / (float) newHeight)));
         }
         options.inJustDecodeBounds = false;
         Bitmap sourceBm = BitmapFactory.decodeFile(path, options);
