@@ -189,8 +189,8 @@ public class RealNameJobsTest extends ServerTestBase {
         assertEquals(1, list.getChildCount()); // the row is on screen to be tapped
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(6, shadowOf(branch).getResultCode());
-        assertEquals("中国工商银行深圳分行营业部", shadowOf(branch).getResultIntent().getStringExtra(BranchBankActivity.qcode1));
-        assertEquals("102584000017", shadowOf(branch).getResultIntent().getStringExtra(BranchBankActivity.qcode2));
+        assertEquals("中国工商银行深圳分行营业部", shadowOf(branch).getResultIntent().getStringExtra(BranchBankActivity.BRANCH_NAME));
+        assertEquals("102584000017", shadowOf(branch).getResultIntent().getStringExtra(BranchBankActivity.BRANCH_NUMBER));
         assertTrue(branch.isFinishing());
     }
 

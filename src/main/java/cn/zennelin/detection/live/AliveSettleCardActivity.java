@@ -207,7 +207,7 @@ public class AliveSettleCardActivity extends BasicToolBarActivity implements
                     ToastUtility.showToast(getString(R.string.card_confirm_number_first));
                 } else {
                     Intent intent = new Intent(this, BranchBankActivity.class);
-                    intent.putExtra(BranchBankActivity.code, bankInput);
+                    intent.putExtra(BranchBankActivity.BANK_NAME, bankInput);
                     startActivityForResult(intent, RESULT_CODE);
                 }
                 break;
@@ -329,8 +329,8 @@ public class AliveSettleCardActivity extends BasicToolBarActivity implements
         // data is null when the user leaves the picker without choosing, so the previous branch is
         // kept.
         if (requestCode == RESULT_CODE && data != null) {
-            branchName = data.getStringExtra(BranchBankActivity.qcode1);
-            branchNumber = data.getStringExtra(BranchBankActivity.qcode2);
+            branchName = data.getStringExtra(BranchBankActivity.BRANCH_NAME);
+            branchNumber = data.getStringExtra(BranchBankActivity.BRANCH_NUMBER);
 
             tvBranchBank.setText(branchName);
         }  else if (requestCode == TYPE_SETTLE && cameraFile != null) {

@@ -16,8 +16,8 @@ import cn.zennelin.repay.R;
 import java.util.ArrayList;
 
 /**
- * Searches the branches of the bank given in the "code" extra. Returns the chosen branch name and
- * number to the caller.
+ * Searches the branches of the bank given in the BANK_NAME extra. Returns the chosen branch name
+ * and number to the caller.
  */
 public class BranchBankActivity extends BasicToolBarActivity implements V_BranchBank, View.OnClickListener {
     private EditText etNameInput;
@@ -31,9 +31,9 @@ public class BranchBankActivity extends BasicToolBarActivity implements V_Branch
     private String bankInput;
 
     private final int RESULT_CODE = 6;
-    public static final String code = "BranchBank";
-    public static final String qcode1 = "BranchBankrq1";
-    public static final String qcode2 = "BranchBankrq2";
+    public static final String BANK_NAME = "BranchBank";
+    public static final String BRANCH_NAME = "BranchBankrq1";
+    public static final String BRANCH_NUMBER = "BranchBankrq2";
 
     @Override
     public int getLayoutId() {
@@ -54,7 +54,7 @@ public class BranchBankActivity extends BasicToolBarActivity implements V_Branch
 
         // The bank name from AliveSettleCardActivity is sent together with the typed keyword on
         // every search.
-        bankInput = getIntent().getStringExtra(code);
+        bankInput = getIntent().getStringExtra(BANK_NAME);
         listBean = new ArrayList<>();
         // The adapter holds listBean itself, so results are refilled into this list rather than
         // replaced.
@@ -77,8 +77,8 @@ public class BranchBankActivity extends BasicToolBarActivity implements V_Branch
                 SysBankSon bean = (SysBankSon) parent.getItemAtPosition(position);
 
                 Intent intent = new Intent(BranchBankActivity.this, AliveSettleCardActivity.class);
-                intent.putExtra(qcode1, bean.getBankSonName());
-                intent.putExtra(qcode2, bean.getBankSonNum());
+                intent.putExtra(BRANCH_NAME, bean.getBankSonName());
+                intent.putExtra(BRANCH_NUMBER, bean.getBankSonNum());
                 // Result code 6 matches the caller's request code. The caller checks only the
                 // request code and that data is not null.
                 setResult(RESULT_CODE,intent);
