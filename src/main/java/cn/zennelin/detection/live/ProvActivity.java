@@ -63,7 +63,7 @@ public class ProvActivity  extends BasicToolBarActivity implements View.OnClickL
                     }else {
                         result = intent.getStringExtra("result");
                         prester = new ProvPrester(this);
-                        prester.isString(result);
+                        prester.checkResult(result);
                     }
                 }
     }

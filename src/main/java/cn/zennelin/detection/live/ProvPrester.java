@@ -33,7 +33,7 @@ public class ProvPrester {
         this.v = v;
     }
 
-    public void isString(String json){
+    public void checkResult(String json){
         ProvBean bean = JsonUtil.convertJsonToObject(json,ProvBean.class);
         if (bean != null){
             if ("验证成功".equals(bean.getResult())){
