@@ -95,14 +95,14 @@ public class AliveSettleCardActivity extends BasicToolBarActivity implements
     @Override
     public void initview() {
         setTitle("储蓄卡编辑");
-        etNumberInput = (BandCardEditText) findViewById(R.id.etNumberInput);
-        tvNameShow = (TextView) findViewById(R.id.tvNameShow);
-        tvIdNumber = (TextView) findViewById(R.id.tvIdNumber);
-        tvBankName = (TextView) findViewById(R.id.tvBankName);
-        tvBankSquire = (TextView) findViewById(R.id.tvBankSquire);
-        tvBranchBank = (TextView) findViewById(R.id.tvBranchBank);
-        ivSettleCard = (ImageView) findViewById(R.id.ivSettleCard);
-        btFinishChange = (Button) findViewById(R.id.btFinishChange);
+        etNumberInput = findViewById(R.id.etNumberInput);
+        tvNameShow = findViewById(R.id.tvNameShow);
+        tvIdNumber = findViewById(R.id.tvIdNumber);
+        tvBankName = findViewById(R.id.tvBankName);
+        tvBankSquire = findViewById(R.id.tvBankSquire);
+        tvBranchBank = findViewById(R.id.tvBranchBank);
+        ivSettleCard = findViewById(R.id.ivSettleCard);
+        btFinishChange = findViewById(R.id.btFinishChange);
 
         LocImageUtility.setImageUtility(this);
     }
@@ -207,7 +207,7 @@ public class AliveSettleCardActivity extends BasicToolBarActivity implements
                     ToastUtility.showToast(getString(R.string.card_confirm_number_first));
                 } else {
                     Intent intent = new Intent(this, BranchBankActivity.class);
-                    intent.putExtra(BranchBankActivity.code, bankInput);
+                    intent.putExtra(BranchBankActivity.BANK_NAME, bankInput);
                     startActivityForResult(intent, RESULT_CODE);
                 }
                 break;
@@ -230,7 +230,7 @@ public class AliveSettleCardActivity extends BasicToolBarActivity implements
                 // 照片存放目录
                 cameraFile = LocImageUtility.getCameraLocalPath();
                 Uri uri;
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // This authority must match a FileProvider declared as "<package>.provider".
                     String authority = getPackageName() + ".provider";
                     uri = FileProvider.getUriForFile(AliveSettleCardActivity.this, authority, cameraFile);
@@ -329,8 +329,8 @@ public class AliveSettleCardActivity extends BasicToolBarActivity implements
         // data is null when the user leaves the picker without choosing, so the previous branch is
         // kept.
         if (requestCode == RESULT_CODE && data != null) {
-            branchName = data.getStringExtra(BranchBankActivity.qcode1);
-            branchNumber = data.getStringExtra(BranchBankActivity.qcode2);
+            branchName = data.getStringExtra(BranchBankActivity.BRANCH_NAME);
+            branchNumber = data.getStringExtra(BranchBankActivity.BRANCH_NUMBER);
 
             tvBranchBank.setText(branchName);
         }  else if (requestCode == TYPE_SETTLE && cameraFile != null) {
