@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: accounts and session (endpoints.md A1–A10): picture captcha,
+ * Stand-in for the app's backend: accounts and session: picture captcha,
  * registration and password-reset SMS codes, register, login, init data (version check and
  * announcement), share-SDK keys, member-level name, avatar upload.
  */
@@ -13,7 +13,7 @@ final class AccountApi {
     }
 
     static void install(StubServer s) {
-        // A1: the captcha PNG; its text is kept per session cookie (set here when the client has none).
+        // The captcha PNG; its text is kept per session cookie (set here when the client has none).
         s.route("/api/verify/getVerifyCode", q -> {
             String session = q.session != null ? q.session : State.token();
             String text = Media.captchaText();
@@ -23,7 +23,7 @@ final class AccountApi {
             r.headers.put("Cache-Control", "no-store");
             return r;
         });
-        // A2: validateCode = picture code.
+        // validateCode = picture code.
         s.route("/api/client/getCode", q -> {
             String mobile = mobile(q);
             s.checkCaptcha(q, q.s("validateCode"));
@@ -31,7 +31,7 @@ final class AccountApi {
             s.sendSms("reg:" + mobile, mobile);
             return "验证码已发送，请注意查收";
         });
-        // A3: code = picture code, validateCode = SMS code (swapped, endpoints.md §15.2).
+        // code = picture code, validateCode = SMS code (swapped against the password reset).
         s.route("/api/client/regist", q -> {
             String mobile = mobile(q);
             String password = password(q);
@@ -65,7 +65,7 @@ final class AccountApi {
             s.notice(u.parentId, "0", "您邀请的用户 " + State.mask(mobile) + " 已注册成功");
             return "注册成功，请登录";
         });
-        // A4: validateCode = picture code.
+        // validateCode = picture code.
         s.route("/api/client/getPwdCode", q -> {
             String mobile = mobile(q);
             s.checkCaptcha(q, q.s("validateCode"));
@@ -73,7 +73,7 @@ final class AccountApi {
             s.sendSms("pwd:" + mobile, mobile);
             return "验证码已发送，请注意查收";
         });
-        // A5: code = SMS code, validateCode = picture code.
+        // code = SMS code, validateCode = picture code.
         s.route("/api/client/resetPwd", q -> {
             String mobile = mobile(q);
             String password = password(q);
@@ -85,7 +85,7 @@ final class AccountApi {
             u.passwordHash = State.hash(password);
             return "密码修改成功，请使用新密码登录";
         });
-        // A6: the SysUser snapshot; a locked user is answered too, with status 1 (the app refuses it).
+        // The SysUser snapshot; a locked user is answered too, with status 1 (the app refuses it).
         s.route("/api/client/login", q -> {
             String mobile = q.need("mobile", "请输入手机号");
             String password = q.need("password", "请输入密码");
@@ -107,7 +107,7 @@ final class AccountApi {
             for (Map.Entry<String, String> e : s.state.shareKeys.entrySet()) m.put(e.getKey(), StubServer.obj("value", e.getValue()));
             return m;
         });
-        // A9: the stored level wins over the one the client sends (it may be stale after an upgrade).
+        // The stored level wins over the one the client sends (it may be stale after an upgrade).
         s.route("/api/userCode/getUtypeName", q -> {
             State.User u = s.state.users.get(q.s("userId"));
             String type = u != null ? u.userType : q.need("userType", "缺少会员类型");
@@ -115,7 +115,7 @@ final class AccountApi {
             if (name == null) throw new StubServer.Fail(1, "未知的会员类型");
             return StubServer.obj("userTypeName", name, "userType", type);
         });
-        // A10: multipart, file part "filePath".
+        // Multipart, file part "filePath".
         s.route("/api/portrait/uploadAvatar", q -> {
             State.User u = s.user(q);
             Req.Upload up = q.files.get("filePath");

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's backend: real-name check and settlement (debit) card (endpoints.md B1–B7;
- * B6 has no caller), plus plain stand-ins for the two Face++ calls the app makes (ID-card OCR and
+ * Stand-in for the app's backend: real-name check and settlement (debit) card, plus plain
+ * stand-ins for the two Face++ calls the app makes (ID-card OCR and
  * face verify). No picture is recognised: OCR answers sample values (marked as samples) derived from
  * the image size, which the user then corrects; verify grades only what the request carries.
  */
@@ -23,7 +23,7 @@ final class AuthApi {
     }
 
     static void install(StubServer s) {
-        // B1: multipart; the identity and the three photos.
+        // Multipart; the identity and the three photos.
         s.route("/api/user/authUp", q -> {
             State.User u = s.user(q);
             String name = q.need("name", "请填写身份证姓名");
@@ -49,7 +49,7 @@ final class AuthApi {
             u.authStatus = 1;
             return "身份信息已提交";
         });
-        // B2: grades the Face++ verify JSON (authentication); 0 = accepted.
+        // Grades the Face++ verify JSON (authentication); 0 = accepted.
         s.route("/api/user/auth", q -> {
             State.User u = s.user(q);
             State.Identity id = s.state.identities.get(u.userId);
@@ -77,7 +77,7 @@ final class AuthApi {
             for (State.Region r : s.state.regions) if (parent.equals(r.parentId)) out.add(StubServer.obj("id", r.id, "name", r.name));
             return out;
         });
-        // B4: always an array; bankName is a bank's name (or code), searchName a part of the branch name.
+        // Always an array; bankName is a bank's name (or code), searchName a part of the branch name.
         s.route("/api/auth/listSonBank", q -> {
             String bankName = q.s("bankName");
             String key = q.s("searchName");
@@ -91,7 +91,7 @@ final class AuthApi {
             }
             return out;
         });
-        // B5: multipart; upserts the settlement card.
+        // Multipart; upserts the settlement card.
         s.route("/api/auth/updateAuthInfo", q -> {
             State.User u = s.namedUser(q);
             String number = q.need("bankCard", "请填写银行卡号").replace(" ", "");
@@ -117,7 +117,7 @@ final class AuthApi {
             s.notice(u.userId, "0", "结算卡（" + c.bankName + " 尾号" + tail + "）绑定成功");
             return "您的结算卡（" + c.bankName + " 尾号" + tail + "）已保存，收益将转入此卡";
         });
-        // B7: 900 while no settlement card is bound (MyDebitCardFragment tests it).
+        // 900 while no settlement card is bound (MyDebitCardFragment tests it).
         s.route("/api/auth/myCard", q -> {
             State.User u = s.user(q);
             State.SettleCard c = s.state.settleCard(u.userId);
@@ -127,7 +127,7 @@ final class AuthApi {
                     "bankSonName", c.bankSonName, "bankSonNum", c.bankSonNum, "realName", u.realName, "idCard", u.idCard);
         });
 
-        // X1: Face++ ID-card OCR stand-in (raw JSON, not the envelope). Both sides' fields are answered,
+        // Face++ ID-card OCR stand-in (raw JSON, not the envelope). Both sides' fields are answered,
         // since the call does not say which side it is; the values are samples from the image size.
         s.route("/faceid/v1/ocridcard", q -> {
             Req.Upload img = q.files.get("image");
@@ -146,7 +146,7 @@ final class AuthApi {
                     "stub_note", "stand-in OCR: sample values, not read from the picture");
             return json(m);
         });
-        // X2: Face++ verify stand-in (raw JSON). It cannot compare faces: a complete request with a valid
+        // Face++ verify stand-in (raw JSON). It cannot compare faces: a complete request with a valid
         // ID number and a face image scores above the thresholds, anything less scores below.
         s.route("/faceid/v2/verify", q -> {
             String name = q.s("idcard_name");

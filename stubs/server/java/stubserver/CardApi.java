@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: credit cards (endpoints.md C1–C7; C6 has no caller): bank lookup
+ * Stand-in for the app's backend: credit cards: bank lookup
  * by card id or by number (seed BIN-prefix table), bind in two steps (pending card + bank SMS, then
  * confirm), list, details, delete.
  */
@@ -14,7 +14,7 @@ final class CardApi {
     }
 
     static void install(StubServer s) {
-        // C1: cardId or cardNo.
+        // cardId or cardNo.
         s.route("/api/card/logo", q -> {
             State.Bank bank;
             if (q.s("cardId") != null) {
@@ -27,7 +27,7 @@ final class CardApi {
             if (bank == null) throw new StubServer.Fail(1, "未能识别该卡所属银行");
             return StubServer.obj("bankLogo", StubServer.pic(q, bank.color, true), "bankName", bank.bankName, "bankCode", bank.bankCode);
         });
-        // C2: {listItems:[...]}; 258 while the user has no active card.
+        // {listItems:[...]}; 258 while the user has no active card.
         s.route("/api/credit/list", q -> {
             State.User u = s.user(q);
             List<Object> items = new ArrayList<>();
@@ -42,7 +42,7 @@ final class CardApi {
             c.state = 2;
             return "信用卡（尾号" + StubServer.tail(c.cardNo) + "）已删除";
         });
-        // C4: step 1 — a pending card, a bind order and an SMS code to the reserved phone.
+        // Step 1 — a pending card, a bind order and an SMS code to the reserved phone.
         s.route("/api/credit/addCard", q -> {
             State.User u = s.namedUser(q);
             String phone = q.need("phone", "请填写预留手机号");
@@ -82,7 +82,7 @@ final class CardApi {
             s.sendSms("bind:" + o.orderId, phone);
             return StubServer.obj("orderSn", o.orderSn, "orderId", o.orderId, "cardId", c.cardId);
         });
-        // C5: step 2 — the SMS code of the order activates the card.
+        // Step 2 — the SMS code of the order activates the card.
         s.route("/api/credit/conPay", q -> {
             State.BindOrder o = s.state.bindOrders.get(q.need("orderId", "请先获取验证码"));
             if (o == null || !o.orderSn.equals(q.s("orderSn"))) throw new StubServer.Fail(1, "绑卡订单不存在，请重新获取验证码");
@@ -95,7 +95,7 @@ final class CardApi {
             s.notice(c.userId, "0", "信用卡（" + s.state.bank(c.bankCode).bankName + " 尾号" + StubServer.tail(c.cardNo) + "）绑定成功");
             return "绑卡成功";
         });
-        // C7: by card id only (no userId is sent).
+        // By card id only (no userId is sent).
         s.route("/api/credit/selectCardDetails", q -> {
             State.Card c = s.state.card(q.need("id", "缺少卡片编号"));
             if (c == null || c.state != 1) throw new StubServer.Fail(258, "暂时没有详情");

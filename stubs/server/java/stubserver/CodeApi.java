@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's backend: activation codes, member upgrades and payments (endpoints.md
- * G1–G11). Payments are billing: every pay order is charged through the PayGateway; the server's
+ * Stand-in for the app's backend: activation codes, member upgrades and payments.
+ * Payments are billing: every pay order is charged through the PayGateway; the server's
  * own gateway answers UNPAID, so nothing completes unless a test installs another gateway. A paid
  * order mints codes into the buyer's list or raises the user's level, and writes a type-2 bill.
  */
@@ -16,7 +16,7 @@ final class CodeApi {
     }
 
     static void install(StubServer s) {
-        // G1: state 0 unused, 1 used; 258 when there is none.
+        // State 0 unused, 1 used; 258 when there is none.
         s.route("/api/userCode/myCodeList", q -> {
             State.User u = s.user(q);
             int state = q.i("state", 0);
@@ -32,7 +32,7 @@ final class CodeApi {
             if (out.isEmpty()) throw new StubServer.Fail(258, "暂无数据");
             return out;
         });
-        // G2 (its presenter method is never called): the owner uses one of their codes on their own account.
+        // The app never calls this: the owner uses one of their codes on their own account.
         s.route("/api/userCode/updateState", q -> {
             State.User u = s.user(q);
             State.Code c = unused(s, u, q.need("activationcode", "请输入激活码"));
@@ -49,14 +49,14 @@ final class CodeApi {
             // BuyDialog shows name as the buyer's level ("您当前的等级是…").
             return StubServer.obj("buyNumber", o.buyNumber, "name", s.state.userTypes.get(type), "money", o.money, "userType", type);
         });
-        // G4: optype present = upgrade to that level; otherwise userType = buy activation codes (§15.5).
+        // optype present = upgrade to that level; otherwise userType = buy activation codes.
         s.route("/api/userCode/paymode", q -> {
             State.User u = s.user(q);
             State.PayOrder o = order(s, u, q.s("optype"), q.s("userType"));
             o.channel = "web";
             return StubServer.base(q) + "/pay/" + o.orderId;
         });
-        // G5, G7 (dead in the app): an order paid by card with an SMS code to the card's phone.
+        // Not reached in the app: an order paid by card with an SMS code to the card's phone.
         s.route("/api/userCode/buy", q -> smsOrder(s, q, null, q.need("userType", "缺少会员类型")));
         s.route("/api/userCode/upgrade", q -> smsOrder(s, q, q.need("optype", "请选择升级等级"), null));
         s.route("/api/userUpgrade/myList", q -> {
@@ -68,7 +68,7 @@ final class CodeApi {
             }
             return out;
         });
-        // G8: upgrade with an unused code, the user's own or one shared by its owner.
+        // Upgrade with an unused code, the user's own or one shared by its owner.
         s.route("/api/userCode/selectUsercodeInfo", q -> {
             State.User u = s.user(q);
             State.Upgrade g = upgrade(s, q.need("optype", "请选择升级等级"));

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's backend: home content, messages, customer service, sharing (endpoints.md
- * H1–H5), the plain HTML pages of every WEB path (I1–I11), the share landing page, the invite
+ * Stand-in for the app's backend: home content, messages, customer service, sharing,
+ * the plain HTML pages of every web path, the share landing page, the invite
  * poster page, and the files it serves (generated pictures, uploads, the update package).
  */
 package stubserver;
@@ -26,7 +26,7 @@ final class ContentApi {
             for (State.Link l : s.state.links) urls.add(StubServer.obj("url", l.url.isEmpty() ? "" : StubServer.base(q) + l.url, "title", l.title));
             return StubServer.obj("supList", sup, "urlList", urls);
         });
-        // H2: type "0" system notices (for everyone or for this user), "1" from the upline to this user.
+        // Type "0" system notices (for everyone or for this user), "1" from the upline to this user.
         s.route("/api/notice/getNotice", q -> {
             State.User u = s.user(q);
             String type = q.s("type") == null ? "0" : q.s("type");

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: balance, withdrawal, profit and team (endpoints.md F1–F9). The
+ * Stand-in for the app's backend: balance, withdrawal, profit and team. The
  * team is the referral tree of registration (parentId). When a repayment order of a team member's
  * plan executes, the inviters up to three levels up are credited a share of the order's service
  * fee at the level's rate (seed "profitRates"); that is the withdrawable balance.
@@ -22,7 +22,7 @@ final class MoneyApi {
     static void install(StubServer s) {
         // Amounts travel as strings: the app's envelope parsing would drop the trailing zeros of a number.
         s.route("/api/credit/getnotDrawMoney", q -> StubServer.obj("fee", StubServer.money(s.user(q).balance)));
-        // F2: the app sends no amount: the whole balance goes to the settlement card.
+        // The app sends no amount: the whole balance goes to the settlement card.
         s.route("/api/credit/saveDeposit", q -> {
             State.User u = s.user(q);
             State.SettleCard card = s.state.settleCard(u.userId);
@@ -42,7 +42,7 @@ final class MoneyApi {
             s.notice(u.userId, "0", "转出申请已提交：" + b.fee + "元转入结算卡尾号" + StubServer.tail(card.bankCard) + "，等待审核");
             return "转出申请已提交，" + b.fee + "元将转入您的结算卡（尾号" + StubServer.tail(card.bankCard) + "）";
         });
-        // F3: summary and one category per level (profitType = level).
+        // Summary and one category per level (profitType = level).
         s.route("/api/my/profit", q -> {
             State.User u = s.user(q);
             long today = PlanApi.date(s.now()).toEpochDay();
@@ -63,7 +63,7 @@ final class MoneyApi {
             return StubServer.obj("todayProfit", StubServer.money(t), "yesterdayProfit", StubServer.money(y),
                     "grossProfit", StubServer.money(all), "ranking", String.valueOf(rank), "profitList", list);
         });
-        // F4: profit records, newest first; style -1 = all, else the level; 258 for an empty page.
+        // Profit records, newest first; style -1 = all, else the level; 258 for an empty page.
         s.route("/api/my/profit/list", q -> {
             State.User u = s.user(q);
             int style = q.i("style", -1);
@@ -79,23 +79,23 @@ final class MoneyApi {
             if (out.isEmpty()) throw new StubServer.Fail(258, q.i("page", 0) > 0 ? "已经到底了" : "您暂时还没有分润");
             return StubServer.obj("profitList", out);
         });
-        // F5: teamType -1 = all, 0/1/2 = level 1/2/3; with the profit each member brought.
+        // teamType -1 = all, 0/1/2 = level 1/2/3; with the profit each member brought.
         s.route("/api/my/profitTeam", q -> members(s, q, teamLevels(q.i("teamType", -1), 0)));
-        // F6: teamType 3/4/5 = level 1/2/3 (-1 all).
+        // teamType 3/4/5 = level 1/2/3 (-1 all).
         s.route("/api/my/myTeam", q -> members(s, q, teamLevels(q.i("teamType", -1), 3)));
         s.route("/api/my/getTeamCount", q -> {
             State.User u = s.user(q);
             return StubServer.obj("oneCount", s.state.team(u.userId, 1).size(), "twoCount", s.state.team(u.userId, 2).size(),
                     "threeCount", s.state.team(u.userId, 3).size());
         });
-        // F8: agents: one = direct sales (level 1), two = distribution (levels 2 and 3), three = the whole team.
+        // Agents: one = direct sales (level 1), two = distribution (levels 2 and 3), three = the whole team.
         s.route("/api/my/getAgReCount", q -> {
             State.User u = s.user(q);
             int one = s.state.team(u.userId, 1).size();
             int two = s.state.team(u.userId, 2).size() + s.state.team(u.userId, 3).size();
             return StubServer.obj("oneCount", one, "twoCount", two, "threeCount", one + two);
         });
-        // F9: type 4 = direct sales (level 1), 5 = distribution (levels 2 and 3).
+        // type 4 = direct sales (level 1), 5 = distribution (levels 2 and 3).
         s.route("/api/my/profitAgentRef", q -> {
             int type = q.i("type", 4);
             if (type != 4 && type != 5) throw new StubServer.Fail(1, "类型应为4（直销）或5（分销）");

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the app's backend: repayment plans, bills and coupons (endpoints.md D1–D10, E1, E2).
+ * Stand-in for the app's backend: repayment plans, bills and coupons.
  * A preview splits the amounts over the days from billDate to repaymentDate into
  * repayment and spending orders and is kept as a draft; excpayment starts it; the server clock
  * executes the orders (runDue), crediting the inviters' profits, and completes the plan when all
@@ -27,7 +27,7 @@ final class PlanApi {
     }
 
     static void install(StubServer s) {
-        // D1: the user's active cards without a running plan.
+        // The user's active cards without a running plan.
         s.route("/api/plan/queryPlanState", q -> {
             State.User u = s.user(q);
             List<Object> items = new ArrayList<>();
@@ -39,7 +39,7 @@ final class PlanApi {
             }
             return StubServer.obj("listItems", items);
         });
-        // D2: every plan of the user that is not a draft, newest first (the app filters by status).
+        // Every plan of the user that is not a draft, newest first (the app filters by status).
         s.route("/api/plan/queryall", q -> {
             State.User u = s.user(q);
             List<Object> out = new ArrayList<>();
@@ -58,7 +58,7 @@ final class PlanApi {
             }
             return out;
         });
-        // D4: computes a plan from the request and keeps it as a draft.
+        // Computes a plan from the request and keeps it as a draft.
         s.route("/api/plan/preview", q -> {
             State.User u = s.user(q);
             State.Card card = CardApi.own(s, u, q.need("cardId", "请选择信用卡"));
@@ -83,7 +83,7 @@ final class PlanApi {
             s.state.planMap.put(p.planId, p);
             return view(s, p);
         });
-        // D5: starts a previewed draft, with an optional coupon.
+        // Starts a previewed draft, with an optional coupon.
         s.route("/api/plan/excpayment", q -> {
             State.User u = s.user(q);
             State.Plan p = s.state.planMap.get(q.need("planId", "请先生成计划"));
@@ -105,14 +105,14 @@ final class PlanApi {
                     + StubServer.money(p.repayment) + "元");
             return StubServer.obj("planId", p.planId, "status", p.status);
         });
-        // D6: the running plan of a card.
+        // The running plan of a card.
         s.route("/api/plan/queryplan", q -> {
             State.User u = s.user(q);
             State.Plan p = running(s.state, q.need("cardId", "缺少信用卡"));
             if (p == null || !p.userId.equals(u.userId)) throw new StubServer.Fail(1, "该卡暂无进行中的还款计划");
             return view(s, p);
         });
-        // D7: one plan by id, both field sets (QueryPlanResult and MakePlanBean{orders}).
+        // One plan by id, both field sets (QueryPlanResult and MakePlanBean{orders}).
         s.route("/api/plan/queryhistoryplan", q -> {
             State.Plan p = s.state.planMap.get(q.need("id", "缺少计划编号"));
             if (p == null || "draft".equals(p.status)) throw new StubServer.Fail(1, "计划不存在");
@@ -126,21 +126,21 @@ final class PlanApi {
             s.notice(p.userId, "0", "还款计划" + p.planId + "已取消，未执行的" + (p.orders.size() - done(p)) + "笔不再执行");
             return "计划已取消";
         });
-        // D9: the wallet (all of the user's coupons, the state told in couponInfo).
+        // The wallet (all of the user's coupons, the state told in couponInfo).
         s.route("/api/userCoupon/couponList", q -> {
             State.User u = s.user(q);
             List<Object> out = new ArrayList<>();
             for (State.Coupon c : s.state.coupons) if (c.userId.equals(u.userId)) out.add(coupon(s, c));
             return out;
         });
-        // D10: unused coupons valid today.
+        // Unused coupons valid today.
         s.route("/api/userCoupon/couponMoneyNowDate", q -> {
             State.User u = s.user(q);
             List<Object> out = new ArrayList<>();
             for (State.Coupon c : s.state.coupons) if (usableCoupon(s, u, c.id) != null) out.add(coupon(s, c));
             return out;
         });
-        // E1: type "1" plan bills, "2" code records, "3" withdrawals.
+        // type "1" plan bills, "2" code records, "3" withdrawals.
         s.route("/api/bill/queryall", q -> {
             State.User u = s.user(q);
             String type = q.need("type", "缺少账单类型");
@@ -159,7 +159,7 @@ final class PlanApi {
             }
             return out;
         });
-        // E2 (its presenter method is never called): a plan bill by its id or the plan's id.
+        // The app never calls this: a plan bill by its id or the plan's id.
         s.route("/api/bill/getdetail", q -> {
             String id = q.need("billId", "缺少账单编号");
             State.Plan p = s.state.planMap.get(id.startsWith("B") ? id.substring(1) : id);
