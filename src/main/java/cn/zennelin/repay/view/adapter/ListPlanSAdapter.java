@@ -60,7 +60,7 @@ public class ListPlanSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Each order is cast to PreviewList, so every entry in getOrders() must be one.
-        PreviewList previewList = (PreviewList) data.getOrders().get(position);
+        PreviewList previewList = data.getOrders().get(position);
         ((ListViewHolder)holder).tv_repaymoney.setText(previewList.getTotalAmount());
         ((ListViewHolder)holder).tv_paymenttime.setText(String.valueOf(previewList.getRate()));
         ((ListViewHolder)holder).tv_paytime.setText(TimerUtil.stampToDate(previewList.getExcuteTime(),"MM月dd日HH时mm分"));

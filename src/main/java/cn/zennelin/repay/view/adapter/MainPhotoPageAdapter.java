@@ -47,7 +47,7 @@ public class MainPhotoPageAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page is keyed by its own view, the object returned from instantiateItem.
-        return view==(View)object;
+        return view==object;
     }
 
     @Override

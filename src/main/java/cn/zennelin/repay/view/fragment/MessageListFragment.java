@@ -82,7 +82,7 @@ public class MessageListFragment extends StateFragment implements MessagListFrag
                 public void onclickitem(View v, int page) {
                     // Despite its name, page is the tapped row's position in the adapter list.
                     // Null entries are ignored.
-                    MessageResult messageResult = (MessageResult) adapter.getList().get(page);
+                    MessageResult messageResult = adapter.getList().get(page);
                     if (messageResult != null) {
                         textDialog.setText(messageResult.getContent());
                         textDialog.show(getFragmentManager(), "message");

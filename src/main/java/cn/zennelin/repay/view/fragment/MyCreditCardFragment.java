@@ -99,14 +99,14 @@ public class MyCreditCardFragment extends StateFragment implements MyCreditCardF
             @Override
             public void onclickitem(View v, int page) {
                 // Uses the tapped card's id from the adapter data at that position.
-                Intent intent = DetailsPlanInfoActivity.newInitIntent(getContext(), ((SysCreditCard) adapter.getData().get(page)).getId(), mresultCode);
+                Intent intent = DetailsPlanInfoActivity.newInitIntent(getContext(), adapter.getData().get(page).getId(), mresultCode);
                 startActivityForResult(intent, mrequestCode);
             }
         });
         adapter.setOnItemLongListener(new BaseRecycleView.OnItemlongListener() {
             @Override
             public void onItemlongListener(View v, final int page) {
-                final SysCreditCard bean = (SysCreditCard) adapter.getData().get(page);
+                final SysCreditCard bean = adapter.getData().get(page);
                 // Unbinding is offered only for a card with a non-empty id. On confirm, the id
                 // captured at long-press time is sent.
                 if (!TextUtils.isEmpty(bean.getId())) {
