@@ -162,7 +162,7 @@ public class CodeJobsTest extends ServerTestBase {
         assertEquals(0x65, shadowOf(paid).getResultCode());
 
         // The screen then logs in again to refresh the user. That login sends no password: the
-        // stored one cannot be decrypted with the key placeholders UpdataUtil holds (see report).
+        // stored one cannot be decrypted with the key placeholders UpdataUtil holds.
         shadowOf(a).receiveResult(payIntent, shadowOf(paid).getResultCode(), null);
         a.getSupportFragmentManager().executePendingTransactions();
         assertNotNull(dialogView(a, "update"));
