@@ -232,7 +232,7 @@ public class UserAliveSettleCardActivity extends BasicToolBarActivity implements
 
                 Uri u;
                 //API 23及以上通过FileProvider提供拍照输出地址
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The authority must match a FileProvider declared in the manifest, otherwise
                     // getUriForFile throws.
                     String authority = getPackageName() + ".provider";
