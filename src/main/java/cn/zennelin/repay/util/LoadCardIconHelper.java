@@ -31,8 +31,7 @@ public class LoadCardIconHelper {
     }
 
     public static LoadCardIconHelper loadCardIcon() {
-        LoadCardIconHelper helper = new LoadCardIconHelper();
-        return helper;
+        return new LoadCardIconHelper();
     }
 
     public void setImageView(ImageView imageView) {
