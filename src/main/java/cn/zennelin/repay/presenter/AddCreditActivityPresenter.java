@@ -11,7 +11,6 @@ import cn.zennelin.repay.bean.receive.AddCardCodeRecelive;
 import cn.zennelin.repay.bean.receive.CardIconRecelive;
 import cn.zennelin.repay.bean.receive.ConPayBean;
 import cn.zennelin.repay.bean.request.AddCredBean;
-import cn.zennelin.repay.configure.PrejectValue;
 import cn.zennelin.repay.configure.RequestUrl;
 import cn.zennelin.repay.manager.mvp.AddCredActivityMVPManager;
 import cn.zennelin.repay.model.LoginActivityModel;
@@ -134,9 +133,9 @@ public class AddCreditActivityPresenter extends AddCredActivityMVPManager.MainPr
 
     @Override
     public void countdown() {
-        // Runs SENDTIMER (150) seconds with a step of 1; each tick shows newtime with "秒" appended, e.g.
+        // Runs 150 seconds with a step of 1; each tick shows newtime with "秒" appended, e.g.
         // "150秒".
-        CountDownUtil.countTextView(PrejectValue.SENDTIMER, 1, new CountDownUtil.TimerListener() {
+        CountDownUtil.countTextView(150, 1, new CountDownUtil.TimerListener() {
             @Override
             public void onCreate() {
             }

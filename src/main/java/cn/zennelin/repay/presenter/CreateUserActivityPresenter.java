@@ -9,7 +9,6 @@ import cn.obnodex.repaymodel.net.okhttp3.callback.HttpResponseCallback;
 import cn.obnodex.repaymodel.util.CountDownUtil;
 import cn.zennelin.repay.bean.request.ClientGetCode;
 import cn.zennelin.repay.bean.request.ClientRegist;
-import cn.zennelin.repay.configure.PrejectValue;
 import cn.zennelin.repay.configure.RequestUrl;
 import cn.zennelin.repay.manager.mvp.CreateUserActivityMVPManager;
 
@@ -153,7 +152,7 @@ public class CreateUserActivityPresenter extends CreateUserActivityMVPManager.Ma
 
     @Override
     public void countdown() {
-        CountDownUtil.countTextView(PrejectValue.SENDTIMER, 1, new CountDownUtil.TimerListener() {
+        CountDownUtil.countTextView(150, 1, new CountDownUtil.TimerListener() {
             @Override
             public void onCreate() {
 

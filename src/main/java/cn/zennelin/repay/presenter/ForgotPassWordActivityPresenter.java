@@ -9,7 +9,6 @@ import cn.obnodex.repaymodel.net.okhttp3.callback.HttpResponseCallback;
 import cn.obnodex.repaymodel.util.CountDownUtil;
 import cn.zennelin.repay.bean.request.ClientGetPwdCode;
 import cn.zennelin.repay.bean.request.ClientResetPwd;
-import cn.zennelin.repay.configure.PrejectValue;
 import cn.zennelin.repay.configure.RequestUrl;
 import cn.zennelin.repay.manager.mvp.ForgotPassWordActivityMVPManager;
 
@@ -141,7 +140,7 @@ public class ForgotPassWordActivityPresenter extends ForgotPassWordActivityMVPMa
 
     @Override
     public void countdown() {
-        CountDownUtil.countTextView(PrejectValue.SENDTIMER, 1, new CountDownUtil.TimerListener() {
+        CountDownUtil.countTextView(150, 1, new CountDownUtil.TimerListener() {
             @Override
             public void onCreate() {
 

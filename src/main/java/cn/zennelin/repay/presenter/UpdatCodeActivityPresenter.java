@@ -8,7 +8,6 @@ import cn.obnodex.repaymodel.util.CountDownUtil;
 import cn.zennelin.repay.bean.db.SysUser;
 import cn.zennelin.repay.bean.request.SendCodeRequest;
 import cn.zennelin.repay.bean.request.UpdatCodeBean;
-import cn.zennelin.repay.configure.PrejectValue;
 import cn.zennelin.repay.configure.RequestUrl;
 import cn.zennelin.repay.manager.mvp.UpdateCodeActivityMVPManager;
 import cn.zennelin.repay.model.LoginActivityModel;
@@ -129,9 +128,9 @@ public class UpdatCodeActivityPresenter extends UpdateCodeActivityMVPManager.Mai
     //倒计时
     @Override
     public void countdown() {
-        // SENDTIMER (150) and 1 are passed to CountDownUtil unchanged. Each tick shows newtime with a 秒
+        // 150 and 1 are passed to CountDownUtil unchanged. Each tick shows newtime with a 秒
         // suffix, and the end sets the 重新获取 label.
-        CountDownUtil.countTextView(PrejectValue.SENDTIMER, 1, new CountDownUtil.TimerListener() {
+        CountDownUtil.countTextView(150, 1, new CountDownUtil.TimerListener() {
             @Override
             public void onCreate() {
 
