@@ -24,7 +24,7 @@ public class AboutUsActivity extends BasicToolBarActivity {
     @Override
     public void initview() {
         setTitle("关于我们");
-        wvAboutUs = (WebView) findViewById(R.id.wvAboutUs);
+        wvAboutUs = findViewById(R.id.wvAboutUs);
     }
 
     @Override

@@ -95,21 +95,21 @@ public class AddCreditActivity extends BasicToolBarActivity implements AddCredAc
         });
         setToolbarRightTextColor(R.color.addcredit_tvcl);
 
-        tv_name = ((TextView) findViewById(R.id.tv_name));
-        tv_id = ((TextView) findViewById(R.id.tv_id));
-        et_timer = ((EditText) findViewById(R.id.et_timer));
-        ed_cardnumber = ((BandCardEditText) findViewById(R.id.ed_cardnumber));
-        et_cvv = ((EditText) findViewById(R.id.et_cvv));
-        tv_cardtools = ((TextView) findViewById(R.id.tv_cardtools));
-        tv_moneytimer = ((TextView) findViewById(R.id.tv_moneytimer));
-        tv_repaytimer = ((TextView) findViewById(R.id.tv_repaytimer));
-        et_mail = ((EditText) findViewById(R.id.et_mail));
-        et_photo = ((EditText) findViewById(R.id.et_photo));
-        ed_code = ((EditText) findViewById(R.id.ed_code));
-        tv_tocode = ((TextView) findViewById(R.id.tv_tocode));
-        ll_moneytimer = ((LinearLayout) findViewById(R.id.ll_moneytimer));
-        ll_repaytimer = ((LinearLayout) findViewById(R.id.ll_repaytimer));
-        bt_addcredit = ((Button) findViewById(R.id.bt_addcredit));
+        tv_name = findViewById(R.id.tv_name);
+        tv_id = findViewById(R.id.tv_id);
+        et_timer = findViewById(R.id.et_timer);
+        ed_cardnumber = findViewById(R.id.ed_cardnumber);
+        et_cvv = findViewById(R.id.et_cvv);
+        tv_cardtools = findViewById(R.id.tv_cardtools);
+        tv_moneytimer = findViewById(R.id.tv_moneytimer);
+        tv_repaytimer = findViewById(R.id.tv_repaytimer);
+        et_mail = findViewById(R.id.et_mail);
+        et_photo = findViewById(R.id.et_photo);
+        ed_code = findViewById(R.id.ed_code);
+        tv_tocode = findViewById(R.id.tv_tocode);
+        ll_moneytimer = findViewById(R.id.ll_moneytimer);
+        ll_repaytimer = findViewById(R.id.ll_repaytimer);
+        bt_addcredit = findViewById(R.id.bt_addcredit);
     }
 
     private String toEDText(EditText view) {

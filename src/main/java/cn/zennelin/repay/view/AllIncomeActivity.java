@@ -43,8 +43,8 @@ public class AllIncomeActivity extends StateToolbarActivity implements AllIncome
     @Override
     public void initview() {
         setTitle("全部收益");
-        magicIndicator = (MagicIndicator) findViewById(R.id.magicIndicator);
-        vp_allincome = (ViewPager) findViewById(R.id.vp_allincome);
+        magicIndicator = findViewById(R.id.magicIndicator);
+        vp_allincome = findViewById(R.id.vp_allincome);
     }
 
     @Override

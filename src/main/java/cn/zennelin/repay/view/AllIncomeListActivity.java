@@ -50,8 +50,8 @@ public class AllIncomeListActivity extends StateToolbarActivity implements AllIn
 
     @Override
     public void initview() {
-        brv_list = ((BaseRecycleView) findViewById(R.id.swipe_target));
-        swipeToLoadLayout = ((SwipeToLoadLayout) findViewById(R.id.swipeToLoadLayout));
+        brv_list = findViewById(R.id.swipe_target);
+        swipeToLoadLayout = findViewById(R.id.swipeToLoadLayout);
     }
 
     @Override

@@ -52,8 +52,8 @@ public class BillPlanItemActivity extends StateToolbarActivity implements BillPl
     @Override
     public void initview() {
         setTitle("交易详情");
-        rv_planitem = (RecyclerView) findViewById(R.id.rv_planitem);
-        swipe_load = (SwipeRefreshLayout) findViewById(R.id.swipe_load);
+        rv_planitem = findViewById(R.id.rv_planitem);
+        swipe_load = findViewById(R.id.swipe_load);
     }
 
     @Override

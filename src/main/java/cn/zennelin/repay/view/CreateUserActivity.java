@@ -58,18 +58,18 @@ public class CreateUserActivity extends BasicToolBarActivity implements CreateUs
 
     @Override
     public void initData() {
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        et_imcode = (EditText) findViewById(R.id.et_imcode);
-        et_code = (EditText) findViewById(R.id.et_code);
-        ed_password = (EditText) findViewById(R.id.ed_password);
-        ed_comcode = (EditText) findViewById(R.id.ed_comcode);
-        tv_tocode = (TextView) findViewById(R.id.tv_tocode);
-        im_code = (ImageView) findViewById(R.id.im_code);
-        bt_tocreate = (Button) findViewById(R.id.bt_tocreate);
-        tv_service = (TextView) findViewById(R.id.tv_service);
-        tv_tologin = (TextView) findViewById(R.id.tv_tologin);
+        et_phone = findViewById(R.id.et_phone);
+        et_imcode = findViewById(R.id.et_imcode);
+        et_code = findViewById(R.id.et_code);
+        ed_password = findViewById(R.id.ed_password);
+        ed_comcode = findViewById(R.id.ed_comcode);
+        tv_tocode = findViewById(R.id.tv_tocode);
+        im_code = findViewById(R.id.im_code);
+        bt_tocreate = findViewById(R.id.bt_tocreate);
+        tv_service = findViewById(R.id.tv_service);
+        tv_tologin = findViewById(R.id.tv_tologin);
         // initListener dereferences these fields, so they must be assigned before it runs.
-        tv_nocode = (TextView) findViewById(R.id.tv_nocode);
+        tv_nocode = findViewById(R.id.tv_nocode);
     }
 
     @Override

@@ -32,7 +32,7 @@ public class CustomerServiceActivity extends StateToolbarActivity implements Cus
     @Override
     public void initview() {
         setTitle("客服热线");
-        bev_list = (BaseRecycleView) findViewById(R.id.bev_list);
+        bev_list = findViewById(R.id.bev_list);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         bev_list.setLayoutManager(linearLayoutManager);

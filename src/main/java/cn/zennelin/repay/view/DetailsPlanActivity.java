@@ -96,18 +96,18 @@ public class DetailsPlanActivity extends BasicToolBarActivity implements Details
     @Override
     public void initview() {
         setTitle("计划详情");
-        iv_icon = (ImageView) findViewById(R.id.iv_icon);
-        tv_plan_makemoney = (TextView) findViewById(R.id.tv_plan_makemoney);
-        tv_plan_money = (TextView) findViewById(R.id.tv_plan_money);
-        tv_plan_repayment = (TextView) findViewById(R.id.tv_plan_repayment);
-        tv_plan_type = (TextView) findViewById(R.id.tv_plan_type);
-        tv_plan_makeplan_time = (TextView) findViewById(R.id.tv_plan_makeplan_time);
-        tv_cancelplan = (TextView) findViewById(R.id.tv_cancelplan);
-        tv_cardname = (TextView) findViewById(R.id.tv_cardname);
-        tv_cardno = (BandCardTextView) findViewById(R.id.tv_cardno);
-        tv_billdate = (TextView) findViewById(R.id.tv_billdate);
-        tv_repaymentdate = (TextView) findViewById(R.id.tv_repaymentdate);
-        view_schedule = (RounScheduleView) findViewById(R.id.view_schedule);
+        iv_icon = findViewById(R.id.iv_icon);
+        tv_plan_makemoney = findViewById(R.id.tv_plan_makemoney);
+        tv_plan_money = findViewById(R.id.tv_plan_money);
+        tv_plan_repayment = findViewById(R.id.tv_plan_repayment);
+        tv_plan_type = findViewById(R.id.tv_plan_type);
+        tv_plan_makeplan_time = findViewById(R.id.tv_plan_makeplan_time);
+        tv_cancelplan = findViewById(R.id.tv_cancelplan);
+        tv_cardname = findViewById(R.id.tv_cardname);
+        tv_cardno = findViewById(R.id.tv_cardno);
+        tv_billdate = findViewById(R.id.tv_billdate);
+        tv_repaymentdate = findViewById(R.id.tv_repaymentdate);
+        view_schedule = findViewById(R.id.view_schedule);
     }
 
     @Override

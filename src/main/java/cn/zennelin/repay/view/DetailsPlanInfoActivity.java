@@ -57,17 +57,17 @@ public class DetailsPlanInfoActivity extends StateToolbarActivity implements Det
     @Override
     public void initview() {
         setTitle("信用卡信息");
-        tv_delete = (TextView) findViewById(R.id.tv_delete);
-        tv_bankname = (TextView) findViewById(R.id.tv_bankname);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_card_state = (TextView) findViewById(R.id.tv_card_state);
-        tv_validity = (TextView) findViewById(R.id.tv_validity);
-        tv_cvv = (TextView) findViewById(R.id.tv_cvv);
-        tv_repayment_date = (TextView) findViewById(R.id.tv_repayment_date);
-        tv_email = (TextView) findViewById(R.id.tv_email);
-        tv_statement_date = (TextView) findViewById(R.id.tv_statement_date);
-        tv_cardno = (BandCardTextView) findViewById(R.id.tv_cardno);
-        im_card = (ImageView) findViewById(R.id.im_card);
+        tv_delete = findViewById(R.id.tv_delete);
+        tv_bankname = findViewById(R.id.tv_bankname);
+        tv_name = findViewById(R.id.tv_name);
+        tv_card_state = findViewById(R.id.tv_card_state);
+        tv_validity = findViewById(R.id.tv_validity);
+        tv_cvv = findViewById(R.id.tv_cvv);
+        tv_repayment_date = findViewById(R.id.tv_repayment_date);
+        tv_email = findViewById(R.id.tv_email);
+        tv_statement_date = findViewById(R.id.tv_statement_date);
+        tv_cardno = findViewById(R.id.tv_cardno);
+        im_card = findViewById(R.id.im_card);
 
         // bean is still null until loadDetailsSuccess runs, so a tap before the details arrive
         // only shows a toast.

@@ -42,13 +42,13 @@ public class ForgotPassWordActivity extends BasicToolBarActivity implements Forg
         // code and when changing the password.
         setTitle("忘记密码");
 
-        et_photo = (EditText) findViewById(R.id.et_photo);
-        et_code = (EditText) findViewById(R.id.et_code);
-        et_newpassword = (EditText) findViewById(R.id.et_newpassword);
-        et_imcode = (EditText) findViewById(R.id.et_imcode);
-        im_code = (ImageView) findViewById(R.id.im_code);
-        tv_tocode = (TextView) findViewById(R.id.tv_tocode);
-        bt_confirm = (Button) findViewById(R.id.bt_confirm);
+        et_photo = findViewById(R.id.et_photo);
+        et_code = findViewById(R.id.et_code);
+        et_newpassword = findViewById(R.id.et_newpassword);
+        et_imcode = findViewById(R.id.et_imcode);
+        im_code = findViewById(R.id.im_code);
+        tv_tocode = findViewById(R.id.tv_tocode);
+        bt_confirm = findViewById(R.id.bt_confirm);
     }
 
     @Override

@@ -41,11 +41,11 @@ public class GuidePageActivity extends BaseActivity {
     @Override
     public void initview() {
 
-        vpGuidePage = (ViewPager) findViewById(R.id.vpGuidePage);
-        rgGuidePage = (RadioGroup) findViewById(R.id.rgGuidePage);
-        rbGuide1 = (RadioButton) findViewById(R.id.rbGuide1);
-        rbGuide2 = (RadioButton) findViewById(R.id.rbGuide2);
-        rbGuide3 = (RadioButton) findViewById(R.id.rbGuide3);
+        vpGuidePage = findViewById(R.id.vpGuidePage);
+        rgGuidePage = findViewById(R.id.rgGuidePage);
+        rbGuide1 = findViewById(R.id.rbGuide1);
+        rbGuide2 = findViewById(R.id.rbGuide2);
+        rbGuide3 = findViewById(R.id.rbGuide3);
         pagers = new ArrayList<>();
         inflater = LayoutInflater.from(this);
         //把 view_guid1 — view_guid3 添加到集合中
@@ -59,7 +59,7 @@ public class GuidePageActivity extends BaseActivity {
 
         BaseVPVAdapter adapter = new BaseVPVAdapter(pagers);
         vpGuidePage.setAdapter(adapter);
-        btNowExperience = (Button) guide3.findViewById(R.id.btNowExperience);
+        btNowExperience = guide3.findViewById(R.id.btNowExperience);
     }
 
     @Override

@@ -36,8 +36,8 @@ public class HistoryPlanActivity extends StateToolbarActivity implements History
 
     @Override
     public void initview() {
-        rv_plan = (RecyclerView) findViewById(R.id.rv_plan);
-        swipe_load = (SwipeRefreshLayout) findViewById(R.id.swipe_load);
+        rv_plan = findViewById(R.id.rv_plan);
+        swipe_load = findViewById(R.id.swipe_load);
     }
 
     /**

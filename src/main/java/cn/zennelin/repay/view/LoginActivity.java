@@ -55,13 +55,13 @@ public class LoginActivity extends BasicToolBarActivity implements View.OnClickL
         setTitle("登录", R.color.white, false);
         isShowBack(false);
 
-        tv_password = (TextView) findViewById(R.id.tv_password);
-        tv_tocreate = (TextView) findViewById(R.id.tv_tocreate);
+        tv_password = findViewById(R.id.tv_password);
+        tv_tocreate = findViewById(R.id.tv_tocreate);
 
-        bt_login = (Button) findViewById(R.id.bt_login);
+        bt_login = findViewById(R.id.bt_login);
 
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_password = (EditText) findViewById(R.id.et_password);
+        et_name = findViewById(R.id.et_name);
+        et_password = findViewById(R.id.et_password);
 
     }
 

@@ -47,8 +47,8 @@ public class MainActivity extends BaseActivity implements MainActivityMVPManager
 
     @Override
     public void initview() {
-        vp_fr = (NoScrollViewPager) findViewById(R.id.vp_fr);
-        tg_tabview = (TabBottonViewGroup) findViewById(R.id.tg_tabview);
+        vp_fr = findViewById(R.id.vp_fr);
+        tg_tabview = findViewById(R.id.tg_tabview);
         int width = ScreenUtil.getWindowWidth(this);
         int height = ScreenUtil.getWindowHeight(this);
         // The pager gets 11/12 of the window height and the tab bar 1/12. Integer division

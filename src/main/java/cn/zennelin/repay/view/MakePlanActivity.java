@@ -84,20 +84,20 @@ public class MakePlanActivity extends BasicToolBarActivity implements MakePlanAc
     @Override
     public void initview() {
         setTitle("制定计划");
-        tv_cardno = (BandCardTextView) findViewById(R.id.tv_cardno);
-        tv_cardname = (TextView) findViewById(R.id.tv_cardname);
-        tv_billdate = (TextView) findViewById(R.id.tv_billdate);
-        tv_repaymentdate = (TextView) findViewById(R.id.tv_repaymentdate);
-        tv_repaytimer = (TextView) findViewById(R.id.tv_repaytimer);
-        tv_moneytimer = (TextView) findViewById(R.id.tv_moneytimer);
-        tv_coupn = (TextView) findViewById(R.id.tv_coupn);
-        iv_icon = (ImageView) findViewById(R.id.iv_icon);
-        ed_allmoney = (EditText) findViewById(R.id.ed_allmoney);
-        ed_money = (EditText) findViewById(R.id.ed_money);
-        ll_moneytimer = (LinearLayout) findViewById(R.id.ll_moneytimer);
-        ll_repaytimer = (LinearLayout) findViewById(R.id.ll_repaytimer);
-        ll_coupon = (LinearLayout) findViewById(R.id.ll_coupon);
-        bt_startpreview = (Button) findViewById(R.id.bt_startpreview);
+        tv_cardno = findViewById(R.id.tv_cardno);
+        tv_cardname = findViewById(R.id.tv_cardname);
+        tv_billdate = findViewById(R.id.tv_billdate);
+        tv_repaymentdate = findViewById(R.id.tv_repaymentdate);
+        tv_repaytimer = findViewById(R.id.tv_repaytimer);
+        tv_moneytimer = findViewById(R.id.tv_moneytimer);
+        tv_coupn = findViewById(R.id.tv_coupn);
+        iv_icon = findViewById(R.id.iv_icon);
+        ed_allmoney = findViewById(R.id.ed_allmoney);
+        ed_money = findViewById(R.id.ed_money);
+        ll_moneytimer = findViewById(R.id.ll_moneytimer);
+        ll_repaytimer = findViewById(R.id.ll_repaytimer);
+        ll_coupon = findViewById(R.id.ll_coupon);
+        bt_startpreview = findViewById(R.id.bt_startpreview);
     }
 
     @Override

@@ -70,8 +70,8 @@ public class MakePlanListActivity extends BasicToolBarActivity implements MakePl
     @Override
     public void initview() {
         setTitle("计划预览");
-        vp_playpage = (ViewPager) findViewById(R.id.vp_playpage);
-        magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        vp_playpage = findViewById(R.id.vp_playpage);
+        magicIndicator = findViewById(R.id.magic_indicator);
     }
 
     @Override

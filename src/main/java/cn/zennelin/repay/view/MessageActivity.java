@@ -32,9 +32,9 @@ public class MessageActivity extends BasicToolBarActivity implements View.OnClic
 
     @Override
     public void initview() {
-        tv_message_system = (TextView) findViewById(R.id.tv_message_system);
-        tv_message_superior = (TextView) findViewById(R.id.tv_message_superior);
-        vp_message = (ViewPager) findViewById(R.id.vp_message);
+        tv_message_system = findViewById(R.id.tv_message_system);
+        tv_message_superior = findViewById(R.id.tv_message_superior);
+        vp_message = findViewById(R.id.vp_message);
     }
 
     @Override

@@ -36,10 +36,10 @@ public class MyBillActivity extends BasicToolBarActivity implements MyBillActivi
     @Override
     public void initview() {
         setTitle("我的账单");
-        vp_card = (ViewPager) findViewById(R.id.vp_card);
-        tv_code = (TextView) findViewById(R.id.tv_code);
-        tv_plan = (TextView) findViewById(R.id.tv_plan);
-        tv_money = (TextView) findViewById(R.id.tv_money);
+        vp_card = findViewById(R.id.vp_card);
+        tv_code = findViewById(R.id.tv_code);
+        tv_plan = findViewById(R.id.tv_plan);
+        tv_money = findViewById(R.id.tv_money);
     }
 
     @Override

@@ -42,9 +42,9 @@ public class MyCardManageActivity extends BasicToolBarActivity implements View.O
 
     @Override
     public void initview() {
-        vp_card = (ViewPager) findViewById(R.id.vp_card);
-        tv_creditcard = (TextView) findViewById(R.id.tv_creditcard);
-        tv_debitcard = (TextView) findViewById(R.id.tv_debitcard);
+        vp_card = findViewById(R.id.vp_card);
+        tv_creditcard = findViewById(R.id.tv_creditcard);
+        tv_debitcard = findViewById(R.id.tv_debitcard);
     }
 
     @Override

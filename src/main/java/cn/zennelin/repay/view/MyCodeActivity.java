@@ -60,9 +60,9 @@ public class MyCodeActivity extends BasicToolBarActivity implements MyCodeMVPMan
             }
         });
         setToolbarRightTextColor(R.color.income_t_red);
-        vp_card = (ViewPager) findViewById(R.id.vp_card);
-        tv_used = (TextView) findViewById(R.id.tv_used);
-        tv_brandnew = (TextView) findViewById(R.id.tv_brandnew);
+        vp_card = findViewById(R.id.vp_card);
+        tv_used = findViewById(R.id.tv_used);
+        tv_brandnew = findViewById(R.id.tv_brandnew);
         cardListDialog = new CardListDialog();
         // Not cancelable, so the card list closes only through onConfirm with a card or through
         // the updatemoney callbacks.

@@ -55,12 +55,12 @@ public class MyIncomeActivity extends StateToolbarActivity implements View.OnCli
     @Override
     public void initview() {
         setTitle("我的收益", R.color.white, false);
-        bv_income = (BaseRecycleView) findViewById(R.id.bv_income);
-        bt_toincome = (TextView) findViewById(R.id.bt_toincome);
-        tv_myincome = (TextView) findViewById(R.id.tv_myincome);
-        tv_all = (TextView) findViewById(R.id.tv_all);
-        ll_ordinary = (LinearLayout) findViewById(R.id.ll_ordinary);
-        ll_agent = (LinearLayout) findViewById(R.id.ll_agent);
+        bv_income = findViewById(R.id.bv_income);
+        bt_toincome = findViewById(R.id.bt_toincome);
+        tv_myincome = findViewById(R.id.tv_myincome);
+        tv_all = findViewById(R.id.tv_all);
+        ll_ordinary = findViewById(R.id.ll_ordinary);
+        ll_agent = findViewById(R.id.ll_agent);
 
 
     }

@@ -70,8 +70,8 @@ public class MySteamActivity extends BasicToolBarActivity
     @Override
     public void initview() {
 
-        vp_steam = (ViewPager) findViewById(R.id.vp_steam);
-        brv_title = (BaseRecycleView) findViewById(R.id.brv_title);
+        vp_steam = findViewById(R.id.vp_steam);
+        brv_title = findViewById(R.id.brv_title);
 
     }
 
@@ -139,7 +139,7 @@ public class MySteamActivity extends BasicToolBarActivity
      * spreads the size slots evenly across the width.
      */
     private void initMagicIndicator(int size) {
-        MagicIndicator magicIndicator = (MagicIndicator) findViewById(R.id.magic_indicator);
+        MagicIndicator magicIndicator = findViewById(R.id.magic_indicator);
         magicIndicator.setBackgroundColor(getResources().getColor(R.color.income_t_d));
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);

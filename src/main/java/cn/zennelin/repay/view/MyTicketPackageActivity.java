@@ -57,7 +57,7 @@ public class MyTicketPackageActivity extends StateToolbarActivity implements MyT
     @Override
     public void initview() {
         setTitle("我的券包");
-        rv_ticketpackage = (BaseRecycleView) findViewById(R.id.rv_ticketpackage);
+        rv_ticketpackage = findViewById(R.id.rv_ticketpackage);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         rv_ticketpackage.setLayoutManager(manager);
         SpacesItemDecoration itemDecoration = new SpacesItemDecoration(15);

@@ -41,9 +41,9 @@ public class MyToInComeActivity extends BasicToolBarActivity implements MyToInCo
     @Override
     public void initview() {
         setTitle("我要提现");
-        tv_myincome = (TextView) findViewById(R.id.tv_myincome);
-        tv_card = (BandCardTextView) findViewById(R.id.tv_card);
-        bt_toincome = (Button) findViewById(R.id.bt_toincome);
+        tv_myincome = findViewById(R.id.tv_myincome);
+        tv_card = findViewById(R.id.tv_card);
+        bt_toincome = findViewById(R.id.bt_toincome);
 
     }
 

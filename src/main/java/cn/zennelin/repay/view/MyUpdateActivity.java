@@ -62,7 +62,7 @@ public class MyUpdateActivity extends BasicToolBarActivity implements MyUpdateAc
     @Override
     public void initview() {
         setTitle("我要升级");
-        br_user = (RecyclerView) findViewById(R.id.br_user);
+        br_user = findViewById(R.id.br_user);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         br_user.setLayoutManager(manager);
         SpaceItemDecoration itemDecoration = new SpaceItemDecoration(0, 0, 1, 0);

@@ -26,9 +26,9 @@ public class MyUserActivity extends BasicToolBarActivity implements MyUserActivi
     @Override
     public void initview() {
         setTitle("帐号中心");
-        tv_phone = (TextView) findViewById(R.id.tv_phone);
-        tv_name = (TextView) findViewById(R.id.tv_name);
-        tv_is = (TextView) findViewById(R.id.tv_is);
+        tv_phone = findViewById(R.id.tv_phone);
+        tv_name = findViewById(R.id.tv_name);
+        tv_is = findViewById(R.id.tv_is);
     }
 
     @Override

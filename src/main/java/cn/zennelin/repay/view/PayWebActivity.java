@@ -65,7 +65,7 @@ public class PayWebActivity extends BaseActivity {
 
     @Override
     public void initview() {
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         initWebView();
     }
 

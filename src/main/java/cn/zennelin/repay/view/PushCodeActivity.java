@@ -52,7 +52,7 @@ public class PushCodeActivity extends StateActivity implements PushCodeActivityM
     @Override
     public void initview() {
         setTitle("分享二维码");
-        wvPushCode = (WebView) findViewById(R.id.wvPushCode);
+        wvPushCode = findViewById(R.id.wvPushCode);
     }
 
     @Override

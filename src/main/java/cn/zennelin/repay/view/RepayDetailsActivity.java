@@ -22,7 +22,7 @@ public class RepayDetailsActivity extends BasicToolBarActivity {
     @Override
     public void initview() {
         setTitle("还款进度");
-        rv_repay=(BaseRecycleView)findViewById(R.id.rv_repay);
+        rv_repay=findViewById(R.id.rv_repay);
     }
 
     @Override

@@ -29,7 +29,7 @@ public class SettingActivity extends BasicToolBarActivity {
 
     @Override
     public void initview() {
-        rv_list=(RecyclerView)findViewById(R.id.rv_list);
+        rv_list=findViewById(R.id.rv_list);
         setTitle("系统设置");
         LinearLayoutManager systemmanager=new LinearLayoutManager(this);
         systemmanager.setOrientation(LinearLayoutManager.VERTICAL);

@@ -36,9 +36,9 @@ public class StarterPageActivity extends BaseActivity {
 
     @Override
     public void initview() {
-        ivStarterPage = (ImageView) findViewById(R.id.ivStarterPage);
-        iv_icon = (ImageView) findViewById(R.id.iv_icon);
-        iv_text = (ImageView) findViewById(R.id.iv_text);
+        ivStarterPage = findViewById(R.id.ivStarterPage);
+        iv_icon = findViewById(R.id.iv_icon);
+        iv_text = findViewById(R.id.iv_text);
         clipDrawable = (ClipDrawable) iv_text.getDrawable();
     }
 

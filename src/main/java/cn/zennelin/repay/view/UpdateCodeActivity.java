@@ -85,10 +85,10 @@ public class  UpdateCodeActivity extends BasicToolBarActivity implements UpdateC
 
     @Override
     public void initview() {
-        tv_text=(TextView)findViewById(R.id.tv_text);
-        num_smscode=(NumberInputView)findViewById(R.id.num_smscode);
-        bt_confirm=(Button)findViewById(R.id.bt_confirm);
-        bt_tocode=(Button)findViewById(R.id.bt_tocode);
+        tv_text=findViewById(R.id.tv_text);
+        num_smscode=findViewById(R.id.num_smscode);
+        bt_confirm=findViewById(R.id.bt_confirm);
+        bt_tocode=findViewById(R.id.bt_tocode);
     }
 
     @Override

@@ -107,14 +107,14 @@ public class BillAdapter extends BaseRecycleView.BaseRecycleAdapter<BaseRecycleV
 
         public PlanViewHolder(View view, BaseRecycleView.OnItemListener onItemListener) {
             super(view, onItemListener);
-            tv_saveamount = (TextView) view.findViewById(R.id.tv_saveamount);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            tv_billdate = (TextView) view.findViewById(R.id.tv_billdate);
-            tv_repayamount = (TextView) view.findViewById(R.id.tv_repayamount);
-            tv_payamount = (TextView) view.findViewById(R.id.tv_payamount);
-            tv_servicefee = (TextView) view.findViewById(R.id.tv_servicefee);
-            tv_cardno = (TextView) view.findViewById(R.id.tv_cardno);
-            iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
+            tv_saveamount = view.findViewById(R.id.tv_saveamount);
+            tv_status = view.findViewById(R.id.tv_status);
+            tv_billdate = view.findViewById(R.id.tv_billdate);
+            tv_repayamount = view.findViewById(R.id.tv_repayamount);
+            tv_payamount = view.findViewById(R.id.tv_payamount);
+            tv_servicefee = view.findViewById(R.id.tv_servicefee);
+            tv_cardno = view.findViewById(R.id.tv_cardno);
+            iv_icon = view.findViewById(R.id.iv_icon);
         }
 
     }
@@ -127,11 +127,11 @@ public class BillAdapter extends BaseRecycleView.BaseRecycleAdapter<BaseRecycleV
 
         public CodeViewHolder(View view) {
             super(view);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            tv_optype = (TextView) view.findViewById(R.id.tv_optype);
-            tv_codemount = (TextView) view.findViewById(R.id.tv_codemount);
-            tv_payamount = (TextView) view.findViewById(R.id.tv_payamount);
-            tv_repaytimer = (TextView) view.findViewById(R.id.tv_repaytimer);
+            tv_status = view.findViewById(R.id.tv_status);
+            tv_optype = view.findViewById(R.id.tv_optype);
+            tv_codemount = view.findViewById(R.id.tv_codemount);
+            tv_payamount = view.findViewById(R.id.tv_payamount);
+            tv_repaytimer = view.findViewById(R.id.tv_repaytimer);
         }
     }
     class MoneyViewHolder  extends BaseRecycleView.BaseViewHolder{
@@ -143,11 +143,11 @@ public class BillAdapter extends BaseRecycleView.BaseRecycleAdapter<BaseRecycleV
 
         public MoneyViewHolder(View view) {
             super(view);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
-            tv_moneytimer = (TextView) view.findViewById(R.id.tv_moneytimer);
-            tv_money = (TextView) view.findViewById(R.id.tv_money);
-            tv_timer = (TextView) view.findViewById(R.id.tv_timer);
-            tv_cardno = (TextView) view.findViewById(R.id.tv_cardno);
+            tv_status = view.findViewById(R.id.tv_status);
+            tv_moneytimer = view.findViewById(R.id.tv_moneytimer);
+            tv_money = view.findViewById(R.id.tv_money);
+            tv_timer = view.findViewById(R.id.tv_timer);
+            tv_cardno = view.findViewById(R.id.tv_cardno);
         }
     }
 

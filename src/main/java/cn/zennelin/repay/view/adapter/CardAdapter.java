@@ -59,10 +59,10 @@ public class CardAdapter extends BaseRecycleView.BaseRecycleAdapter<CardAdapter.
 
         public ViewHolder(View itemView, BaseRecycleView.OnItemListener onItemListener, BaseRecycleView.OnItemlongListener onItemlongListener) {
             super(itemView, onItemListener, onItemlongListener);
-            tv_cardBank = (TextView) itemView.findViewById(R.id.tv_cardBank);
-            tv_cardNo = (BandCardTextView) itemView.findViewById(R.id.tv_cardNo);
-            ll_cardback = (LinearLayout) itemView.findViewById(R.id.ll_cardback);
-            im_cardicon = (ImageView) itemView.findViewById(R.id.im_cardicon);
+            tv_cardBank = itemView.findViewById(R.id.tv_cardBank);
+            tv_cardNo = itemView.findViewById(R.id.tv_cardNo);
+            ll_cardback = itemView.findViewById(R.id.ll_cardback);
+            im_cardicon = itemView.findViewById(R.id.im_cardicon);
         }
     }
 

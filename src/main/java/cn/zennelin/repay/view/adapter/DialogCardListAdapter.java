@@ -73,9 +73,9 @@ public class DialogCardListAdapter extends BaseRecycleView.BaseRecycleAdapter<Di
         private ImageView im_check;
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_cardname = (TextView) itemView.findViewById(R.id.tv_cardname);
-            tv_cardno = (TextView) itemView.findViewById(R.id.tn_cardno);
-            im_check = (ImageView) itemView.findViewById(R.id.im_check);
+            tv_cardname = itemView.findViewById(R.id.tv_cardname);
+            tv_cardno = itemView.findViewById(R.id.tn_cardno);
+            im_check = itemView.findViewById(R.id.im_check);
         }
     }
 }

@@ -56,10 +56,10 @@ public class InComeAdapter extends BaseRecycleView.BaseRecycleAdapter<InComeAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            tv_income = (TextView) itemView.findViewById(R.id.tv_income);
-            tv_name = (TextView) itemView.findViewById(R.id.tv_name);
-            tv_timer = (TextView) itemView.findViewById(R.id.tv_timer);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
+            tv_income = itemView.findViewById(R.id.tv_income);
+            tv_name = itemView.findViewById(R.id.tv_name);
+            tv_timer = itemView.findViewById(R.id.tv_timer);
         }
     }
 

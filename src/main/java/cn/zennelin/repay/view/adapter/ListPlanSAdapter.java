@@ -43,10 +43,10 @@ public class ListPlanSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
         public ListViewHolder(View itemView) {
             super(itemView);
-            tv_repaymoney = (TextView) itemView.findViewById(R.id.tv_repaymoney);
-            tv_paymenttime = (TextView) itemView.findViewById(R.id.tv_paymenttime);
-            tv_repaytypr = (TextView) itemView.findViewById(R.id.tv_repaytypr);
-            tv_paytime = (TextView) itemView.findViewById(R.id.tv_paytime);
+            tv_repaymoney = itemView.findViewById(R.id.tv_repaymoney);
+            tv_paymenttime = itemView.findViewById(R.id.tv_paymenttime);
+            tv_repaytypr = itemView.findViewById(R.id.tv_repaytypr);
+            tv_paytime = itemView.findViewById(R.id.tv_paytime);
         }
     }
 

@@ -42,8 +42,8 @@ public class MainIconAdapter extends BaseRecycleView.BaseRecycleAdapter<MainIcon
 
         public ViewHolder(View itemView, BaseRecycleView.OnItemListener onItemListener) {
             super(itemView, onItemListener);
-            iv_icon = (ImageView) itemView.findViewById(R.id.iv_icon);
-            tv_text = (TextView) itemView.findViewById(R.id.tv_text);
+            iv_icon = itemView.findViewById(R.id.iv_icon);
+            tv_text = itemView.findViewById(R.id.tv_text);
         }
     }
 

@@ -59,9 +59,9 @@ public class MainMakeAdapter extends BaseRecycleView.BaseRecycleAdapter<MainMake
         public ViewHolder(View itemView,BaseRecycleView.OnItemListener onItemListener) {
             super(itemView, onItemListener);
 
-            im_cardicon=(ImageView)itemView.findViewById(R.id.im_cardicon);
-            tv_cardname=(BandCardTextView)itemView.findViewById(R.id.tv_cardname);
-            tx_date=(TextView)itemView.findViewById(R.id.tx_date);
+            im_cardicon=itemView.findViewById(R.id.im_cardicon);
+            tv_cardname=itemView.findViewById(R.id.tv_cardname);
+            tx_date=itemView.findViewById(R.id.tx_date);
         }
     }
 }

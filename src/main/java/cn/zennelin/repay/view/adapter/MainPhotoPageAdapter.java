@@ -54,7 +54,7 @@ public class MainPhotoPageAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         final MainPhotoBean bean=ls.get(position);
         View view=LayoutInflater.from(container.getContext()).inflate(R.layout.item_mainphoto,container,false);
-        ImageView imageView=(ImageView)view.findViewById(R.id.iv_page);
+        ImageView imageView=view.findViewById(R.id.iv_page);
         // An empty picture URL skips loading and leaves the ImageView as inflated.
         if (!TextUtils.isEmpty(bean.getPicUrl())) {
             ImageLoadHelper

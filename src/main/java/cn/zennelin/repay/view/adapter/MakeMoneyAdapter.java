@@ -51,9 +51,9 @@ public class MakeMoneyAdapter extends BaseRecycleView.BaseRecycleAdapter<MakeMon
         TextView tv_describe;
         public ViewHolder(View itemView, BaseRecycleView.OnItemListener onItemListener) {
             super(itemView, onItemListener);
-            iv_icon=(ImageView)itemView.findViewById(R.id.iv_icon);
-            tv_name=(TextView)itemView.findViewById(R.id.tv_name);
-            tv_describe=(TextView)itemView.findViewById(R.id.tv_describe);
+            iv_icon=itemView.findViewById(R.id.iv_icon);
+            tv_name=itemView.findViewById(R.id.tv_name);
+            tv_describe=itemView.findViewById(R.id.tv_describe);
         }
     }
 }

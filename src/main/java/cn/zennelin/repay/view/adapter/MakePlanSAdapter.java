@@ -124,10 +124,10 @@ public class MakePlanSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView tv_paytime;
         public ListViewHolder(View itemView) {
             super(itemView);
-            tv_repaymoney=(TextView)itemView.findViewById(R.id.tv_repaymoney);
-            tv_paymenttime=(TextView)itemView.findViewById(R.id.tv_paymenttime);
-            tv_repaytypr=(TextView)itemView.findViewById(R.id.tv_repaytypr);
-            tv_paytime=(TextView)itemView.findViewById(R.id.tv_paytime);
+            tv_repaymoney=itemView.findViewById(R.id.tv_repaymoney);
+            tv_paymenttime=itemView.findViewById(R.id.tv_paymenttime);
+            tv_repaytypr=itemView.findViewById(R.id.tv_repaytypr);
+            tv_paytime=itemView.findViewById(R.id.tv_paytime);
         }
     }
     class TopViewHolder extends RecyclerView.ViewHolder{
@@ -141,14 +141,14 @@ public class MakePlanSAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         TextView tv_repaymentdate;//还款日
         public TopViewHolder(View itemView) {
             super(itemView);
-            tv_planname=(TextView)itemView.findViewById(R.id.tv_planname);
-            tv_servicefee=(TextView)itemView.findViewById(R.id.tv_servicefee);
-            tv_nice=(TextView)itemView.findViewById(R.id.tv_nice);
-            tv_plansize=(TextView)itemView.findViewById(R.id.tv_plansize);
-            tv_repayment=(TextView)itemView.findViewById(R.id.tv_repayment);
-            tv_recharge=(TextView)itemView.findViewById(R.id.tv_recharge);
-            tv_billdate=(TextView)itemView.findViewById(R.id.tv_billdate);
-            tv_repaymentdate=(TextView)itemView.findViewById(R.id.tv_repaymentdate);
+            tv_planname=itemView.findViewById(R.id.tv_planname);
+            tv_servicefee=itemView.findViewById(R.id.tv_servicefee);
+            tv_nice=itemView.findViewById(R.id.tv_nice);
+            tv_plansize=itemView.findViewById(R.id.tv_plansize);
+            tv_repayment=itemView.findViewById(R.id.tv_repayment);
+            tv_recharge=itemView.findViewById(R.id.tv_recharge);
+            tv_billdate=itemView.findViewById(R.id.tv_billdate);
+            tv_repaymentdate=itemView.findViewById(R.id.tv_repaymentdate);
         }
     }
 }

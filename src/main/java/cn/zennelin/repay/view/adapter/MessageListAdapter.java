@@ -64,8 +64,8 @@ public class MessageListAdapter extends BaseRecycleView.BaseRecycleAdapter<Messa
         private TextView tv_timer;
         public MessageHolder(View itemView, BaseRecycleView.OnItemListener onItemListener) {
             super(itemView, onItemListener);
-            tv_message = (TextView)itemView.findViewById(R.id.tv_message);
-            tv_timer = (TextView)itemView.findViewById(R.id.tv_timer);
+            tv_message = itemView.findViewById(R.id.tv_message);
+            tv_timer = itemView.findViewById(R.id.tv_timer);
         }
     }
 }

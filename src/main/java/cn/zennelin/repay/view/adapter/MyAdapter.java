@@ -48,8 +48,8 @@ public class MyAdapter extends BaseRecycleView.BaseRecycleAdapter<MyAdapter.View
         TextView iv_name;
         public ViewHolder(View itemView, BaseRecycleView.OnItemListener onItemListener) {
             super(itemView, onItemListener);
-            iv_icon=(ImageView)itemView.findViewById(R.id.iv_icon);
-            iv_name=(TextView)itemView.findViewById(R.id.iv_name);
+            iv_icon=itemView.findViewById(R.id.iv_icon);
+            iv_name=itemView.findViewById(R.id.iv_name);
         }
     }
 }

@@ -135,9 +135,9 @@ public class MyBrandnewCodeAdapter extends BaseRecycleView.BaseRecycleAdapter<My
         TextView tv_share;
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_code=(TextView)itemView.findViewById(R.id.tv_code);
-            tv_copy=(TextView)itemView.findViewById(R.id.tv_copy);
-            tv_share=(TextView)itemView.findViewById(R.id.tv_share);
+            tv_code=itemView.findViewById(R.id.tv_code);
+            tv_copy=itemView.findViewById(R.id.tv_copy);
+            tv_share=itemView.findViewById(R.id.tv_share);
         }
     }
 

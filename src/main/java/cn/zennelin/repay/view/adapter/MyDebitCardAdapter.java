@@ -68,9 +68,9 @@ public class MyDebitCardAdapter extends BaseRecycleView.BaseRecycleAdapter<MyDeb
         private Button bt_edit;
         public ViewHolder(View itemView, BaseRecycleView.OnItemListener onItemListener) {
             super(itemView, onItemListener);
-            tv_cardBank=(TextView)itemView.findViewById(R.id.tv_cardBank);
-            tv_cardNo=(BandCardTextView)itemView.findViewById(R.id.tv_cardNo);
-            im_cardicon=(ImageView)itemView.findViewById(R.id.im_cardicon);
+            tv_cardBank=itemView.findViewById(R.id.tv_cardBank);
+            tv_cardNo=itemView.findViewById(R.id.tv_cardNo);
+            im_cardicon=itemView.findViewById(R.id.im_cardicon);
         }
 
         /**
@@ -79,7 +79,7 @@ public class MyDebitCardAdapter extends BaseRecycleView.BaseRecycleAdapter<MyDeb
          */
         public ViewHolder(View itemView, BaseRecycleView.OnItemListener onItemListener, final OnclickAddCard onclickAddCard) {
             super(itemView, onItemListener);
-            bt_edit=(Button)itemView.findViewById(R.id.bt_edit);
+            bt_edit=itemView.findViewById(R.id.bt_edit);
             bt_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

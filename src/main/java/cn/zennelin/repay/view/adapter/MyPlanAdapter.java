@@ -82,11 +82,11 @@ public class MyPlanAdapter extends BaseRecycleView.BaseRecycleAdapter<MyPlanAdap
 
         public ViewHolder(View itemView, BaseRecycleView.OnItemListener listener) {
             super(itemView, listener);
-            include_ll_playtext = (LinearLayout) itemView.findViewById(R.id.ll_playtext);
-            include_im_playicon = (ImageView) itemView.findViewById(R.id.im_playicon);
-            include_tv_playname = (BandCardTextView) itemView.findViewById(R.id.tv_playname);
-            include_tx_date = (TextView) itemView.findViewById(R.id.tx_date);
-            tv_plantypename = (TextView) itemView.findViewById(R.id.tv_plantypename);
+            include_ll_playtext = itemView.findViewById(R.id.ll_playtext);
+            include_im_playicon = itemView.findViewById(R.id.im_playicon);
+            include_tv_playname = itemView.findViewById(R.id.tv_playname);
+            include_tx_date = itemView.findViewById(R.id.tx_date);
+            tv_plantypename = itemView.findViewById(R.id.tv_plantypename);
         }
     }
 

@@ -47,11 +47,11 @@ public class BuyDialog extends BasicDialog {
 
     @Override
     public void initview(View v) {
-        tv_explain = (TextView) v.findViewById(R.id.tv_explain);
-        tv_explain = (TextView) v.findViewById(R.id.tv_explain);
-        tv_payexplain = (TextView) v.findViewById(R.id.tv_payexplain);
-        tv_money = (TextView) v.findViewById(R.id.tv_money);
-        tv_cardlist = (TextView) v.findViewById(R.id.tv_cardlist);
+        tv_explain = v.findViewById(R.id.tv_explain);
+        tv_explain = v.findViewById(R.id.tv_explain);
+        tv_payexplain = v.findViewById(R.id.tv_payexplain);
+        tv_money = v.findViewById(R.id.tv_money);
+        tv_cardlist = v.findViewById(R.id.tv_cardlist);
 
     }
 

@@ -50,10 +50,10 @@ public class CardListDialog extends BasicDialog implements View.OnClickListener 
 
     @Override
     public void initview(View v) {
-        rv_cardlist = (RecyclerView) v.findViewById(R.id.rv_cardlist);
-        bt_confirm = (Button) v.findViewById(R.id.bt_confirm);
-        tv_title = (TextView) v.findViewById(R.id.tv_title);
-        iv_cencle = (ImageView) v.findViewById(R.id.iv_cencle);
+        rv_cardlist = v.findViewById(R.id.rv_cardlist);
+        bt_confirm = v.findViewById(R.id.bt_confirm);
+        tv_title = v.findViewById(R.id.tv_title);
+        iv_cencle = v.findViewById(R.id.iv_cencle);
         LinearLayoutManager manager = new LinearLayoutManager(getContext());
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         rv_cardlist.setLayoutManager(manager);

@@ -32,9 +32,9 @@ public class DeleteDetailsDialog extends BasicDialog {
 
     @Override
     public void initview(View v) {
-        bt_yes = (Button) v.findViewById(R.id.bt_yes);
-        tv_cardno = (TextView) v.findViewById(R.id.tv_cardno);
-        tv_bankname = (TextView) v.findViewById(R.id.tv_bankname);
+        bt_yes = v.findViewById(R.id.bt_yes);
+        tv_cardno = v.findViewById(R.id.tv_cardno);
+        tv_bankname = v.findViewById(R.id.tv_bankname);
         tv_cardno.setText(cardno);
         tv_bankname.setText(bankname);
         // Reports onDelete only. Closing the dialog is left to the listener.

@@ -31,10 +31,10 @@ public class HintDialog extends BasicDialog {
 
     @Override
     public void initview(View v) {
-        t_main_message = (TextView) v.findViewById(R.id.main_message);
-        t_deputy_message = (TextView) v.findViewById(R.id.deputy_message);
-        bt_confirm = (Button) v.findViewById(R.id.bt_confirm);
-        bt_cancel = (Button) v.findViewById(R.id.bt_cancel);
+        t_main_message = v.findViewById(R.id.main_message);
+        t_deputy_message = v.findViewById(R.id.deputy_message);
+        bt_confirm = v.findViewById(R.id.bt_confirm);
+        bt_cancel = v.findViewById(R.id.bt_cancel);
         t_main_message.setText(main_message);
         t_deputy_message.setText(deputy_message);
         // Without a listener the buttons get no handlers and do not close the dialog.

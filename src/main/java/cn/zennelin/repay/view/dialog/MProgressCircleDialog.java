@@ -37,7 +37,7 @@ public class MProgressCircleDialog extends BasicDialog {
 
     @Override
     public void initview(View v) {
-        tv_text = (TextView) v.findViewById(R.id.tv_text);
+        tv_text = v.findViewById(R.id.tv_text);
         tv_text.setText(text);
 
     }

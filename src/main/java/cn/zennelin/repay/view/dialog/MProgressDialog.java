@@ -33,8 +33,8 @@ public class MProgressDialog extends BasicDialog {
 
     @Override
     public void initview(View v) {
-        main_message = (TextView) v.findViewById(R.id.main_message);
-        pro_im = (ImageView) v.findViewById(R.id.pro_im);
+        main_message = v.findViewById(R.id.main_message);
+        pro_im = v.findViewById(R.id.pro_im);
         main_message.setText(text);
         //设置动态
         alphaAnimation2 = new TranslateAnimation(0, 0, 0, -50);

@@ -42,8 +42,8 @@ public class TextDialog extends BasicDialog {
 
     @Override
     public void initview(View v) {
-        textView = (TextView) v.findViewById(R.id.tv_text);
-        bt_yes = (Button) v.findViewById(R.id.bt_yes);
+        textView = v.findViewById(R.id.tv_text);
+        bt_yes = v.findViewById(R.id.bt_yes);
     }
 
     @Override

@@ -59,8 +59,8 @@ public class TimerDialog extends BasicDialog {
 
     @Override
     public void initview(View v) {
-        tv_title = (TextView) v.findViewById(R.id.tv_title);
-        rv_time = (BaseRecycleView) v.findViewById(R.id.rv_time);
+        tv_title = v.findViewById(R.id.tv_title);
+        rv_time = v.findViewById(R.id.rv_time);
         tv_title.setText(getArguments().getString(key));
         // Has to run before initData() builds the list, or the default of 31 is used regardless of
         // the argument.
@@ -147,7 +147,7 @@ public class TimerDialog extends BasicDialog {
 
             public ViewHolder(View itemView, BaseRecycleView.OnItemListener onItemListener) {
                 super(itemView, onItemListener);
-                tv_timertext = (TextView) itemView.findViewById(R.id.tv_timertext);
+                tv_timertext = itemView.findViewById(R.id.tv_timertext);
             }
 
         }

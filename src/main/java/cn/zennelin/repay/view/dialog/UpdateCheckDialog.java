@@ -32,8 +32,8 @@ public class UpdateCheckDialog extends BasicDialog implements View.OnClickListen
 
     @Override
     public void initview(View v) {
-        ll_codepay = (LinearLayout) v.findViewById(R.id.ll_codepay);
-        ll_cardpay = (LinearLayout) v.findViewById(R.id.ll_cardpay);
+        ll_codepay = v.findViewById(R.id.ll_codepay);
+        ll_cardpay = v.findViewById(R.id.ll_cardpay);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class UpdateTextDialog extends BasicDialog {
     public void initview(View v) {
         // Back and outside taps are ignored, so bt_ok is the only way out.
         setCancelable(false);
-        st_success = (SuccessTickView) v.findViewById(R.id.st_success);
-        bt_ok = (Button) v.findViewById(R.id.bt_ok);
+        st_success = v.findViewById(R.id.st_success);
+        bt_ok = v.findViewById(R.id.bt_ok);
         // The animation starts as soon as the view is bound, before initData().
         st_success.startTickAnim();
     }

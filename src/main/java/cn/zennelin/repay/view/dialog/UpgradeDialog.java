@@ -44,12 +44,12 @@ public class UpgradeDialog extends BasicDialog {
 
     @Override
     public void initview(View v) {
-        et_statecode = (EditText) v.findViewById(R.id.et_statecode);
-        tv_yes = (TextView) v.findViewById(R.id.tv_yes);
-        tv_cardlist = (TextView) v.findViewById(R.id.tv_cardlist);
-        tv_nice = (TextView) v.findViewById(R.id.tv_nice);
-        tv_type = (TextView) v.findViewById(R.id.tv_type);
-        im_clean = (ImageView) v.findViewById(R.id.im_clean);
+        et_statecode = v.findViewById(R.id.et_statecode);
+        tv_yes = v.findViewById(R.id.tv_yes);
+        tv_cardlist = v.findViewById(R.id.tv_cardlist);
+        tv_nice = v.findViewById(R.id.tv_nice);
+        tv_type = v.findViewById(R.id.tv_type);
+        im_clean = v.findViewById(R.id.im_clean);
 
     }
 

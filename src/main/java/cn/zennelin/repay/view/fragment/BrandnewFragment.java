@@ -61,8 +61,8 @@ public class BrandnewFragment extends StateFragment implements BrandnewFragmentM
 
     @Override
     public void initview(View v) {
-        this.rv_brandnew = (RecyclerView) v.findViewById(R.id.swipe_target);
-        this.swipeToLoadLayout = (SwipeToLoadLayout) v.findViewById(R.id.swipeToLoadLayout);
+        this.rv_brandnew = v.findViewById(R.id.swipe_target);
+        this.swipeToLoadLayout = v.findViewById(R.id.swipeToLoadLayout);
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
         // 设置LinearLayoutManager为纵向

@@ -60,8 +60,8 @@ public class IncomeListFragment extends StateFragment implements IncomeListFragm
 
     @Override
     public void initview(View v) {
-        this.brv_list = (BaseRecycleView) v.findViewById(R.id.swipe_target);
-        this.swipeToLoadLayout = (SwipeToLoadLayout) v.findViewById(R.id.swipeToLoadLayout);
+        this.brv_list = v.findViewById(R.id.swipe_target);
+        this.swipeToLoadLayout = v.findViewById(R.id.swipeToLoadLayout);
     }
 
     @Override

@@ -113,10 +113,10 @@ public class MainFragment extends StateGroupFragment
 		tx_title_locale = v.findViewById(R.id.tx_title_locale);
 		swipe_load = v.findViewById(R.id.swipe_load);
 		magic_indicator = v.findViewById(R.id.magic_indicator);
-		include_ll_playtext = (LinearLayout)v.findViewById(R.id.ll_playtext);
-        include_im_playicon = (ImageView)v.findViewById(R.id.im_playicon);
-        include_tv_playname = (TextView)v.findViewById(R.id.tv_playname);
-        include_tx_date = (TextView)v.findViewById(R.id.tx_date);
+		include_ll_playtext = v.findViewById(R.id.ll_playtext);
+        include_im_playicon = v.findViewById(R.id.im_playicon);
+        include_tv_playname = v.findViewById(R.id.tv_playname);
+        include_tx_date = v.findViewById(R.id.tx_date);
 	}
 
 	@Override

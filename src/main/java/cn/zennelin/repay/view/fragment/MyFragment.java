@@ -83,19 +83,19 @@ public class MyFragment extends BaseViewPagerFragment implements MyFragmentMVPMa
 
     @Override
     public void initview(View v) {
-        rv_user = (BaseRecycleView) v.findViewById(R.id.rv_user);
-        rv_my = (BaseRecycleView) v.findViewById(R.id.rv_my);
-        rv_system = (BaseRecycleView) v.findViewById(R.id.rv_system);
-        iv_myicon = (CircleImageView) v.findViewById(R.id.iv_myicon);
-        tv_name = (TextView) v.findViewById(R.id.tv_name);
-        ll_message = (RelativeLayout) v.findViewById(R.id.ll_message);
-        im_message_state = (ImageView) v.findViewById(R.id.im_message_state);
-        im_userstatus=(ImageView) v.findViewById(R.id.im_userstatus);
-        ci_message_status= (ImageView) v.findViewById(R.id.ci_message_status);
-       tv_level=(TextView) v.findViewById(R.id.tv_level);
-        rv_usershow= (RelativeLayout) v.findViewById(R.id.rv_usershow);
-        ll_user=(LinearLayout) v.findViewById(R.id.ll_user);
-        tv_up= (TextView) v.findViewById(R.id.tv_up);
+        rv_user = v.findViewById(R.id.rv_user);
+        rv_my = v.findViewById(R.id.rv_my);
+        rv_system = v.findViewById(R.id.rv_system);
+        iv_myicon = v.findViewById(R.id.iv_myicon);
+        tv_name = v.findViewById(R.id.tv_name);
+        ll_message = v.findViewById(R.id.ll_message);
+        im_message_state = v.findViewById(R.id.im_message_state);
+        im_userstatus=v.findViewById(R.id.im_userstatus);
+        ci_message_status= v.findViewById(R.id.ci_message_status);
+       tv_level=v.findViewById(R.id.tv_level);
+        rv_usershow= v.findViewById(R.id.rv_usershow);
+        ll_user=v.findViewById(R.id.ll_user);
+        tv_up= v.findViewById(R.id.tv_up);
         // The header takes the full window width and a quarter of the window height: a 1080x1920
         // window gives 1080x480 px.
         int width= ScreenUtil.getWindowWidth(getContext());

@@ -43,8 +43,8 @@ public class MyPlanFragment extends StateFragment implements PlanFragmentMVPMana
 
     @Override
     public void initview(View v) {
-        rv_plan_myplan = (BaseRecycleView) v.findViewById(R.id.rv_myplan);
-        swipe_load= (SwipeRefreshLayout) v.findViewById(R.id.swipe_load);
+        rv_plan_myplan = v.findViewById(R.id.rv_myplan);
+        swipe_load= v.findViewById(R.id.swipe_load);
         SpaceItemDecoration decoration = new SpaceItemDecoration(0, 0, 11, 11);
         decoration.setDivider(0.5f, getResources().getColor(R.color.d_item), 1);
         rv_plan_myplan.addItemDecoration(decoration);

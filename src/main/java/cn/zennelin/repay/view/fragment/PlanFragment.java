@@ -48,10 +48,10 @@ public class PlanFragment extends BaseViewPagerFragment implements MainPlanListM
 
     @Override
     public void initview(View v) {
-        mViewPager = (ViewPager) v.findViewById(R.id.vp_plan);
-        tv_planhistory= (TextView) v.findViewById(R.id.tv_planhistory);
-        tv_myplan = (TextView) v.findViewById(R.id.tv_myplan);
-        tv_makeplan = (TextView) v.findViewById(R.id.tv_makeplan);
+        mViewPager = v.findViewById(R.id.vp_plan);
+        tv_planhistory= v.findViewById(R.id.tv_planhistory);
+        tv_myplan = v.findViewById(R.id.tv_myplan);
+        tv_makeplan = v.findViewById(R.id.tv_makeplan);
         initpagetitle(v);
     }
 

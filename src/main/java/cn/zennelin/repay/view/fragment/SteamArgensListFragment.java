@@ -64,8 +64,8 @@ public class SteamArgensListFragment extends StateFragment implements SteamArgem
 
     @Override
     public void initview(View v) {
-        swipe_target = (BaseRecycleView) v.findViewById(R.id.swipe_target);
-        swipeToLoadLayout = (SwipeToLoadLayout) v.findViewById(R.id.swipeToLoadLayout);
+        swipe_target = v.findViewById(R.id.swipe_target);
+        swipeToLoadLayout = v.findViewById(R.id.swipeToLoadLayout);
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
     }

@@ -71,8 +71,8 @@ public class SteamListFragment extends StateFragment implements SteamListFragmen
 
     @Override
     public void initview(View v) {
-        swipe_target = (BaseRecycleView) v.findViewById(R.id.swipe_target);
-        swipeToLoadLayout = (SwipeToLoadLayout) v.findViewById(R.id.swipeToLoadLayout);
+        swipe_target = v.findViewById(R.id.swipe_target);
+        swipeToLoadLayout = v.findViewById(R.id.swipeToLoadLayout);
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
     }

@@ -55,8 +55,8 @@ public class UserCodeFragment extends StateFragment implements UserCodeFragmentM
 
     @Override
     public void initview(View v) {
-        rv_user = (RecyclerView) v.findViewById(R.id.swipe_target);
-        swipeToLoadLayout = (SwipeToLoadLayout) v.findViewById(R.id.swipeToLoadLayout);
+        rv_user = v.findViewById(R.id.swipe_target);
+        swipeToLoadLayout = v.findViewById(R.id.swipeToLoadLayout);
         swipeToLoadLayout.setOnRefreshListener(this);
         swipeToLoadLayout.setOnLoadMoreListener(this);
     }

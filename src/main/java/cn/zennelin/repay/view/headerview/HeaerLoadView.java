@@ -40,9 +40,9 @@ public class HeaerLoadView extends RelativeLayout implements SwipeTrigger,SwipeR
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        tvLoadMore = (TextView) findViewById(R.id.tvLoadMore);
-        ivSuccess = (ImageView) findViewById(R.id.ivSuccess);
-        progressBar  = (ProgressBar) findViewById(R.id.progressbar);
+        tvLoadMore = findViewById(R.id.tvLoadMore);
+        ivSuccess = findViewById(R.id.ivSuccess);
+        progressBar  = findViewById(R.id.progressbar);
     }
 
     @Override

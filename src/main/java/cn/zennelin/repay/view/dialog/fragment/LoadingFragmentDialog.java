@@ -56,7 +56,7 @@ public class LoadingFragmentDialog extends BaseFragment {
 
     @Override
     public void initview(View v) {
-        this.pb = (ProgressBar) v.findViewById(R.id.pbDownload);
+        this.pb = v.findViewById(R.id.pbDownload);
         url=getArguments().getString("url");
         toDownLoad();
     }

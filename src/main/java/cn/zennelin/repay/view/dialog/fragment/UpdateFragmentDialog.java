@@ -37,8 +37,8 @@ public class UpdateFragmentDialog extends BaseFragment implements View.OnClickLi
 
     @Override
     public void initview(View v) {
-        this.bt_toupdate = (Button) v.findViewById(R.id.bt_toupdate);
-        this.bt_notoupdate = (Button) v.findViewById(R.id.bt_notoupdate);
+        this.bt_toupdate = v.findViewById(R.id.bt_toupdate);
+        this.bt_notoupdate = v.findViewById(R.id.bt_notoupdate);
     }
 
     @Override
